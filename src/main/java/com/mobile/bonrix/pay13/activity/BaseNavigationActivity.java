@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.PersistableBundle;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -43,9 +42,8 @@ import com.mobile.bonrix.pay13.fragments.AboutusFragment;
 import com.mobile.bonrix.pay13.fragments.BankFragment;
 import com.mobile.bonrix.pay13.fragments.BaseFragment;
 import com.mobile.bonrix.pay13.fragments.ChangepinFragment;
-import com.mobile.bonrix.pay13.fragments.ComplaintFragment;
+import com.mobile.bonrix.pay13.fragments.ComplaintinFragment;
 import com.mobile.bonrix.pay13.fragments.CreatuserFragment1;
-import com.mobile.bonrix.pay13.fragments.DateWiseCommissionFragment;
 import com.mobile.bonrix.pay13.fragments.DateWiseReportFragment;
 import com.mobile.bonrix.pay13.fragments.DealerFragment;
 import com.mobile.bonrix.pay13.fragments.FragmentDMTValidate;
@@ -63,7 +61,7 @@ import com.mobile.bonrix.pay13.fragments.SearchNumberFragment;
 import com.mobile.bonrix.pay13.fragments.StatementFragment;
 import com.mobile.bonrix.pay13.fragments.TransferFragment;
 import com.mobile.bonrix.pay13.model.DthPayBean;
-import com.mobile.bonrix.pay13.model.SchemeBean;
+import com.mobile.bonrix.pay13.model.PlanListBean;
 import com.mobile.bonrix.pay13.utils.AppUtils;
 import com.mobile.bonrix.pay13.utils.CustomHttpClient;
 import com.mobile.bonrix.pay13.utils.DebugLog;
@@ -137,11 +135,12 @@ public class BaseNavigationActivity extends AppCompatActivity {
     TextView tv_user,tv_balance;
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_navigation_drawer);
 
         ButterKnife.bind(BaseNavigationActivity.this);
+        openHomePage();
     }
 
     public void addFragment(BaseFragment baseFragment, boolean isReplace) {
@@ -229,7 +228,7 @@ public class BaseNavigationActivity extends AppCompatActivity {
     }
 
     public void openComplaintPage() {
-        replaceFragment(new ComplaintFragment(), R.id.container, ComplaintFragment.class.getName());
+        replaceFragment(new ComplaintinFragment(), R.id.container, ComplaintinFragment.class.getName());
 
     }
 
@@ -273,7 +272,7 @@ public class BaseNavigationActivity extends AppCompatActivity {
     }
 
     public void openMyCommisionDatewise() {
-        replaceFragment(new DateWiseCommissionFragment(), R.id.container, DateWiseCommissionFragment.class.getName());
+        replaceFragment(new DateWiseReportFragment(), R.id.container, DateWiseReportFragment.class.getName());
     }
 
     public void openMyProfile() {
@@ -294,7 +293,7 @@ public class BaseNavigationActivity extends AppCompatActivity {
             R.drawable.dishtv, R.drawable.tatasky, R.drawable.tatasky,R.drawable.videocond2h,R.drawable.videocond2h};
     static Context conthome;
     private  ArrayList<DthPayBean> listdp = new ArrayList<>();
-    private  ArrayList<SchemeBean> listscheme = new ArrayList<>();
+    private  ArrayList<PlanListBean> listscheme = new ArrayList<>();
     String amt = "";
 
     protected void dthBookMethod() {
@@ -374,7 +373,7 @@ public class BaseNavigationActivity extends AppCompatActivity {
                         System.out.println("Amount: "+SchemeAmt[0]+", OfferName:"+SchemeAmt[1]);
                         String AmountScheme=SchemeAmt[0];
                         String   OfferNameScheme=SchemeAmt[1];
-                        SchemeBean spb = new SchemeBean();
+                        PlanListBean spb = new PlanListBean();
                         spb.setSname(name);
                         spb.setSamount(AmountScheme);
                         spb.setSoffer(OfferNameScheme);

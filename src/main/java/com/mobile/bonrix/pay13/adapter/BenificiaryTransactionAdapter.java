@@ -81,6 +81,7 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
         servicename = model.getServiceName().toString();
         rechargeId = model.getRechargeId().toString();
         transactionId = model.getTransactionId().toString();
+        final String rid = rechargeId, tid = transactionId;
         tstatus = model.getTransactionStatus().toString();
 
         if (tstatus.equalsIgnoreCase("0"))
@@ -124,6 +125,8 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
         holder.tv_complaint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                rechargeId = rid;
+                transactionId = tid;
 
                 if (!AppUtils.isNetworkAvailable(context)) {
                     Toast.makeText(context, "Internet Connection Not Available", Toast.LENGTH_SHORT).show();
@@ -138,6 +141,8 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
         holder.btn_checkstatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                rechargeId = rid;
+                transactionId = tid;
 
                 if (!AppUtils.isNetworkAvailable(context)) {
                     Toast.makeText(context, "Internet Connection Not Available", Toast.LENGTH_SHORT).show();
@@ -152,6 +157,8 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
         holder.btn_refund.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                rechargeId = rid;
+                transactionId = tid;
 
                 if (!AppUtils.isNetworkAvailable(context)) {
                     Toast.makeText(context, "Internet Connection Not Available", Toast.LENGTH_SHORT).show();
@@ -503,7 +510,7 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
                                     Toast.makeText(context, "Internet Connection Not Available", Toast.LENGTH_SHORT).show();
                                 }else {
 
-                                    refund_url = "http://recharge.example/ReCharge/moneyTransfer.asmx/VerifyCustomer?&MobileNo=" +AppUtils.RECHARGE_REQUEST_MOBILENO+"&PinNo="+AppUtils.RECHARGE_REQUEST_PIN+"&TransactionId="+transactionId+"&ClientRefferenceId="+rechargeId+"&OTP="+otp;
+                                    refund_url = "http://recharge.example/ReCharge/moneyTransfer.asmx/Refund?&MobileNo=" +AppUtils.RECHARGE_REQUEST_MOBILENO+"&PinNo="+AppUtils.RECHARGE_REQUEST_PIN+"&TransactionId="+transactionId+"&ClientRefferenceId="+rechargeId+"&OTP="+otp;
                                     new SendRefundDetails().execute();
                                 }
                             }

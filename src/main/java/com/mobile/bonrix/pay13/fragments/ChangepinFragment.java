@@ -144,7 +144,7 @@ public class ChangepinFragment extends BaseFragment implements View.OnClickListe
                 String sec = new StringBuffer(fir).reverse().toString().trim();
                 SharedPreferences sharedPrefs1 = PreferenceManager.getDefaultSharedPreferences(getActivity());
                 SharedPreferences.Editor editor = sharedPrefs1.edit();
-                editor.putString(AppUtils.RECHARGE_REQUEST_PIN, sec);
+                editor.putString(AppUtils.PIN_EDIT_TEXT_PREFERENCE, sec);
                 editor.commit();
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle("Info");

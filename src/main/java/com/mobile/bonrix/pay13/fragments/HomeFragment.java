@@ -96,8 +96,8 @@ public class HomeFragment extends BaseFragment {
             R.drawable.complaint, R.drawable.changepin, R.drawable.about, R.drawable.payment, R.drawable.commission, R.drawable.calenderdate,
             R.drawable.user};
 
-    String[] Name1 = {"Payment", "Report", "Create Downline User", "Bank", "Statements", "Change Pin", "About Us", "Commision",
-            "DateWise Commission", "My Profile"};
+    String[] Name1 = {"Create Downline User", "Dealer", "Payment", "Report", "Bank", "Offers", "Information", "Statements",
+            "Complaint", "Change Pin", "About Us", "Notification", "Commision", "DateWise Commission", "My Profile"};
 
     int[] Images2 = {R.drawable.recharge, R.drawable.dish_black, R.drawable.serch, R.drawable.payment,
             R.drawable.reports, R.drawable.adduser, R.drawable.money, R.drawable.bank, R.drawable.offer, R.drawable.information,
@@ -249,11 +249,11 @@ public class HomeFragment extends BaseFragment {
                 }
 
                 if (position == 12) {
-                    ((BaseNavigationActivity) getActivity()).openNotificationPage();
+                    ((BaseNavigationActivity) getActivity()).openMyCommision();
                 }
 
                 if (position == 13) {
-                    ((BaseNavigationActivity) getActivity()).openMyCommision();
+                    ((BaseNavigationActivity) getActivity()).openMyCommisionDatewise();
                 }
 
                 if (position == 14) {

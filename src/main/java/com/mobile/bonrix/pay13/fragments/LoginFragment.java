@@ -37,7 +37,7 @@ import butterknife.OnClick;
 import com.mobile.bonrix.pay13.R;
 import com.mobile.bonrix.pay13.activity.BaseActivity;
 import com.mobile.bonrix.pay13.activity.FCMmessageActivity;
-import com.mobile.bonrix.pay13.activity.NavigationDrawerActivity;
+import com.mobile.bonrix.pay13.activity.BaseNavigationActivity;
 import com.mobile.bonrix.pay13.utils.AppUtils;
 
 import java.io.BufferedReader;
@@ -397,8 +397,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
                     SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
                     SharedPreferences.Editor editor = sharedPrefs.edit();
-                    editor.putString(AppUtils.RECHARGE_REQUEST_MOBILENO, userName);
-                    editor.putString(AppUtils.RECHARGE_REQUEST_PIN, pass);
+                    editor.putString(AppUtils.USER_NAME_EDIT_TEXT_PREFERENCE, userName);
+                    editor.putString(AppUtils.PIN_EDIT_TEXT_PREFERENCE, pass);
 
                     Log.e(TAG, "usertype : " + usertype);
                     Log.e(TAG, "UserName : " + UserName);
@@ -413,7 +413,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                     Log.e(TAG, "regId  " + regId);
                     Log.e(TAG, "refreshedToken  " + refreshedToken);
 
-                    Intent homeScreenIntent = new Intent(getActivity(), NavigationDrawerActivity.class);
+                    Intent homeScreenIntent = new Intent(getActivity(), BaseNavigationActivity.class);
                     homeScreenIntent.putExtra("usertype", usertype);
                     startActivity(homeScreenIntent);
                 } else {

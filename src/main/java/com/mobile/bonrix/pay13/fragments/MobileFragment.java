@@ -1208,7 +1208,7 @@ public class MobileFragment extends Fragment {
             Log.e(TAG, "response : " + res);
             String message;
             try {
-                JSONObject jsonObj = new JSONObject(res);
+                JSONObject jsonObj = new JSONObject(res == null ? "" : res);
                 status = jsonObj.getString("Status");
                 message = jsonObj.getString("Message");
                 Log.e(TAG, "status : " + status);

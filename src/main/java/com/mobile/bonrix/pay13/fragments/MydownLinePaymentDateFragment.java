@@ -218,7 +218,7 @@ public class MydownLinePaymentDateFragment extends Fragment {
                         String amount = jsonObject1.optString("Amount");
                         String currentAmount = jsonObject1.optString("CurrentAmount");
                         String remark = jsonObject1.optString("Remark");
-                        String userName = jsonObject1.optString("CreditUserNameapp_bar_navigation_drawer.xml");
+                        String userName = jsonObject1.optString("CreditUserName");
 
                         String rechargeId = jsonObject1.optString("RechargeId");
                         String payTrfId = jsonObject1.optString("PayTrfId");

@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.mobile.bonrix.pay13.R;
-import com.mobile.bonrix.pay13.adapter.RefundListAdapter;
-import com.mobile.bonrix.pay13.model.RefundModel;
+import com.mobile.bonrix.pay13.adapter.TransactionAdapter1;
+import com.mobile.bonrix.pay13.model.TranscationModel;
 import com.mobile.bonrix.pay13.utils.AppUtils;
 import com.mobile.bonrix.pay13.utils.Log;
 
@@ -38,9 +38,9 @@ public class RefundListFragment extends Fragment {
     ProgressDialog progressDialog;
     private RecyclerView recyclerView;
     FloatingActionButton fab_refresh;
-    private ArrayList<RefundModel> refundListArrayList;
-    private RefundModel refundModel;
-    RefundListAdapter refundAdapter;
+    private ArrayList<TranscationModel> refundListArrayList;
+    private TranscationModel refundModel;
+    TransactionAdapter1 refundAdapter;
     private View view;
 
     public RefundListFragment() {
@@ -216,7 +216,7 @@ public class RefundListFragment extends Fragment {
                         String Commission = jsonObject1.optString("Commission");
                         String sStatus = jsonObject1.optString("sStatus");
 
-                        refundModel = new RefundModel();
+                        refundModel = new TranscationModel();
                         refundModel.setI(String.valueOf(i + 1));
                         refundModel.setRechargeId(RechargeId);
                         refundModel.setServiceName(ServiceName);
@@ -250,7 +250,7 @@ public class RefundListFragment extends Fragment {
                     Toast.makeText(getActivity(), "Data Not Found", Toast.LENGTH_SHORT).show();
                 } else {
                     progressDialog.dismiss();
-                    refundAdapter = new RefundListAdapter(refundListArrayList, getActivity());
+                    refundAdapter = new TransactionAdapter1(refundListArrayList, getActivity());
                     recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
                     recyclerView.setAdapter(refundAdapter);
                     recyclerView.scrollToPosition(refundListArrayList.size());

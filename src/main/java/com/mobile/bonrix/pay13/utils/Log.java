@@ -1,0 +1,12 @@
+package com.mobile.bonrix.pay13.utils;
+
+public class Log {
+
+    public static void e(String tag, String message) {
+        android.util.Log.e(tag, String.valueOf(message));
+    }
+
+    public static void d(String tag, String message) {
+        android.util.Log.d(tag, String.valueOf(message));
+    }
+}
