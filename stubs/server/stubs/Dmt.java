@@ -62,7 +62,7 @@ final class Dmt {
             case "registercustomer":
                 if (!mob.matches("\\d{10}") || !p.has("Name")) return reply(false, "Enter a 10 digit mobile number and the name", J.obj());
                 if (c != null && c.verified) return reply(false, "Customer " + mob + " is already registered", J.obj());
-                if (c != null) return reply(true, "OTP already sent", J.obj("Status", "False", "Message", "OTP already sent"));
+                if (c != null && !c.otp.isEmpty()) return reply(true, "OTP already sent", J.obj("Status", "False", "Message", "OTP already sent"));
                 d().addCustomer(mob, p.get("Name"), "").otp = StubServer.newOtp();
                 return reply(true, "Customer enrolled", J.obj("Status", "True", "Message", "OTP sent to " + mob));
             case "resendotp":
@@ -206,19 +206,21 @@ final class Dmt {
                     if (c != null && b.verified && b.customer.equals(mob)) list.add(J.obj("BeneficiaryId", String.valueOf(b.id),
                             "Name", b.name, "AccountNo", b.acc, "Ifsc", b.ifsc, "BankName", b.bank));
                 }
+                // an unregistered customer gets a remitter id kept for its CreateAccount (the app adds recipients with it)
+                Customer r = c != null ? c : d().customers.containsKey(mob) ? d().customers.get(mob) : d().addCustomer(mob, "", "");
                 return reply(true, c != null ? "Customer found" : "Customer not registered",
-                        J.obj("Registered", c != null ? "True" : "False", "RemitterId", c != null ? String.valueOf(c.remitterId) : "",
+                        J.obj("Registered", c != null ? "True" : "False", "RemitterId", String.valueOf(r.remitterId),
                                 "Name", c != null ? c.name : "", "Beneficiaries", list));
             }
             case "createaccount":
                 if (!mob.matches("\\d{10}") || !p.has("name") || !p.get("pincode").matches("\\d{6}")) {
                     return result(false, "Enter a 10 digit mobile number, the name and a 6 digit pincode");
                 }
-                if (d().customers.containsKey(mob)) {
-                    if (c != null) return result(false, "Customer " + mob + " is already registered");
-                    d().customers.remove(mob);
-                }
-                Customer n = d().addCustomer(mob, p.get("name"), p.get("pincode"));
+                if (c != null) return result(false, "Customer " + mob + " is already registered");
+                Customer n = d().customers.containsKey(mob) ? d().customers.get(mob) : d().addCustomer(mob, "", "");
+                n.name = p.get("name");
+                n.pincode = p.get("pincode");
+                n.otp = "";
                 n.verified = true;
                 return result(true, "Customer registered successfully. Remitter Id: " + n.remitterId);
             case "addrecipient": {

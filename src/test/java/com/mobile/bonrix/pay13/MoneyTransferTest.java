@@ -1,0 +1,244 @@
+package com.mobile.bonrix.pay13;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.mobile.bonrix.pay13.activity.BaseNavigationActivity;
+import com.mobile.bonrix.pay13.fragments.FragmentDMTAddBenificery;
+import com.mobile.bonrix.pay13.fragments.FragmentDMTAddBenificeryNew;
+import com.mobile.bonrix.pay13.fragments.FragmentDMTBenifiListNew;
+import com.mobile.bonrix.pay13.fragments.FragmentDMTRegistration;
+import com.mobile.bonrix.pay13.fragments.FragmentDMTRegistrationNew;
+import com.mobile.bonrix.pay13.fragments.FragmentDMTValidate;
+import com.mobile.bonrix.pay13.fragments.FragmentDMTValidateNew;
+import com.mobile.bonrix.pay13.fragments.HomeFragment;
+import com.mobile.bonrix.pay13.utils.AppUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Money transfer (DMT): both gateways, from the Home "Money Transfer" tile. */
+public class MoneyTransferTest extends AppTest {
+
+    /** Logs in, taps "Money Transfer" on the home grid and opens FragmentDMTValidate once it knows the gateway. */
+    private static FragmentDMTValidate openMoneyTransfer(String mobile) {
+        BaseNavigationActivity nav = login(mobile, "1234");
+        waitFor(() -> nav.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
+        GridView grid = (GridView) nav.findViewById(R.id.grid_home2);
+        grid.performItemClick(grid.getAdapter().getView(6, null, grid), 6, 6);
+        FragmentDMTValidate validate = next(nav, FragmentDMTValidate.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return validate;
+    }
+
+    /** The activity that {@code from} started, created. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private static void type(Dialog d, int id, String text) {
+        ((TextView) d.findViewById(id)).setText(text);
+    }
+
+    private static void waitForToastStart(String start) {
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(start));
+    }
+
+    @Test
+    public void gatewayOneNewCustomerRegistersVerifiesAndAddsBeneficiary() {
+        FragmentDMTValidate validate = openMoneyTransfer("9999999994");
+        type(validate, R.id.dmtedtmobileno, "9876511111");
+        validate.findViewById(R.id.dmtbtnvalidate).performClick();
+
+        FragmentDMTRegistration reg = next(validate, FragmentDMTRegistration.class);
+        assertEquals("9876511111", ((TextView) reg.findViewById(R.id.dmtedtmobileno)).getText().toString());
+        type(reg, R.id.dmtedtfirstname, "Asha");
+        type(reg, R.id.dmtedtlastname, "Rao");
+        reg.findViewById(R.id.dmtbtnsubmitreg).performClick();
+        waitForToast("Enrollment done. Verify customer using OTP.");
+        Dialog otp = ShadowDialog.getLatestDialog();
+        String firstOtp = StubServer.lastOtp();
+        otp.findViewById(R.id.btnotpsendresend).performClick();
+        waitFor(() -> !firstOtp.equals(StubServer.lastOtp()));
+
+        // the first OTP no longer holds: the server's refusal is shown
+        type(otp, R.id.edtotp, firstOtp);
+        otp.findViewById(R.id.btnotpsend).performClick();
+        waitForToast("Invalid OTP");
+
+        // registering again reopens the OTP dialog for the OTP already sent
+        reg.findViewById(R.id.dmtbtnsubmitreg).performClick();
+        waitForToast("OTP allready sent. Proceed verification with last OTP.");
+        Dialog otp2 = ShadowDialog.getLatestDialog();
+        type(otp2, R.id.edtotp, StubServer.lastOtp());
+        otp2.findViewById(R.id.btnotpsend).performClick();
+        waitForToast("Customer verified successfully");
+
+        FragmentDMTAddBenificery add = next(reg, FragmentDMTAddBenificery.class);
+        Spinner bank = (Spinner) add.findViewById(R.id.dmtspinbank);
+        waitFor(() -> bank.getCount() > 1);
+        bank.setSelection(1);
+        type(add, R.id.dmtedtaccname, "Asha Rao");
+        type(add, R.id.dmtedtaccno, "123456789012");
+        type(add, R.id.dmtedtifsc, "SBIN0000001");
+        add.findViewById(R.id.dmtbtnsubmitadd).performClick();
+        waitForToastStart("Beneficiary Asha Rao added successfully");
+        next(add, FragmentDMTValidate.class);
+    }
+
+    @Test
+    @Config(qualifiers = "h1400dp") // both transfer rows on screen
+    public void gatewayOneRowActionsAnswerForTheTappedRow() {
+        FragmentDMTValidate validate = openMoneyTransfer("9999999994");
+        type(validate, R.id.dmtedtmobileno, "9876500001");
+        validate.findViewById(R.id.dmtbtnvalidate).performClick();
+        RecyclerView rows = (RecyclerView) validate.findViewById(R.id.dmtrvtransactions);
+        waitFor(() -> rows.isShown() && rows.findViewHolderForAdapterPosition(1) != null);
+        assertTrue(validate.findViewById(R.id.dmtbtnaddbenif).isShown());
+        View success = rows.findViewHolderForAdapterPosition(0).itemView;
+        View pending = rows.findViewHolderForAdapterPosition(1).itemView;
+        String tid = ((TextView) success.findViewById(R.id.tv_transactionId1)).getText().toString();
+        String rid = ((TextView) success.findViewById(R.id.tv_rechargeId1)).getText().toString();
+        assertEquals("Success", ((TextView) success.findViewById(R.id.tv_status1)).getText().toString());
+        assertEquals("Refund Pending", ((TextView) pending.findViewById(R.id.tv_status1)).getText().toString());
+
+        // the first row was bound before the second: its buttons still act on it
+        success.findViewById(R.id.btn_checkstatus).performClick();
+        waitForToast("Transaction " + tid + ": Success");
+        success.findViewById(R.id.btn_refund).performClick();
+        waitForToast("Refund not allowed: transaction is Success");
+        success.findViewById(R.id.tv_complain).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        TextView info = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(info.getText().toString().startsWith("Complaint registered for Recharge Id " + rid + "."));
+
+        // refund: an OTP is sent, a wrong one is refused, the right one refunds
+        pending.findViewById(R.id.btn_refund).performClick();
+        waitForToastStart("OTP sent to customer mobile 9876500001");
+        Dialog otp = ShadowDialog.getLatestDialog();
+        type(otp, R.id.edtotp, "000000".equals(StubServer.lastOtp()) ? "111111" : "000000");
+        otp.findViewById(R.id.btnotpsend).performClick();
+        waitForToast("Invalid OTP");
+        type(otp, R.id.edtotp, StubServer.lastOtp());
+        otp.findViewById(R.id.btnotpsend).performClick();
+        waitForToastStart("Refund successful.");
+    }
+
+    @Test
+    public void gatewayTwoNewCustomerAddsAndVerifiesRecipient() {
+        FragmentDMTValidate validate = openMoneyTransfer("9999999992");
+        FragmentDMTValidateNew validateNew = next(validate, FragmentDMTValidateNew.class);
+        type(validateNew, R.id.dmtedtmobileno, "9876522222");
+        validateNew.findViewById(R.id.dmtbtnvalidate).performClick();
+
+        FragmentDMTRegistrationNew reg = next(validateNew, FragmentDMTRegistrationNew.class);
+        type(reg, R.id.dmtedtfirstname, "Ravi");
+        type(reg, R.id.dmtedtlastname, "Kumar");
+        type(reg, R.id.dmtedtpincode, "400001");
+        reg.findViewById(R.id.dmtbtnsubmitreg).performClick();
+
+        FragmentDMTAddBenificeryNew add = next(reg, FragmentDMTAddBenificeryNew.class);
+        waitFor(() -> !AppUtils.allbankifsclist.isEmpty());
+        add.findViewById(R.id.btninstsearchifscadd).performClick();
+        Dialog banks = ShadowDialog.getLatestDialog();
+        ListView list = (ListView) banks.findViewById(R.id.ListView01);
+        type(banks, R.id.EditText01, "hdfc");
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).performClick();
+        assertEquals("HDFC0000001", ((TextView) add.findViewById(R.id.dmtedtifsc)).getText().toString());
+
+        type(add, R.id.dmtedtaccname, "Ravi Kumar");
+        type(add, R.id.dmtedtaccno, "50100012345678");
+        add.findViewById(R.id.dmtbtnsubmitadd).performClick();
+        waitForToast("Beneficiary Ravi Kumar added\nVerify OTP.");
+        Dialog otp = ShadowDialog.getLatestDialog();
+        String firstOtp = StubServer.lastOtp();
+        otp.findViewById(R.id.btnotpsendresend).performClick();
+        waitFor(() -> !firstOtp.equals(StubServer.lastOtp()));
+        assertEquals("9999999992", AppUtils.RECHARGE_REQUEST_MOBILENO);
+        assertEquals("1234", AppUtils.RECHARGE_REQUEST_PIN);
+
+        type(otp, R.id.edtotp, StubServer.lastOtp());
+        otp.findViewById(R.id.btnotpsend).performClick();
+        waitForToast("Beneficiary verified successfully");
+        FragmentDMTBenifiListNew beneficiaries = next(add, FragmentDMTBenifiListNew.class);
+        ListView rows = (ListView) beneficiaries.findViewById(R.id.dmtlvbenif);
+        waitFor(() -> rows.getAdapter().getCount() == 1 && !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(rows.getAdapter().getItem(0).toString().startsWith("Ravi Kumar\nHDFC Bank\nA/c 50100012345678"));
+    }
+
+    @Test
+    public void invalidFieldsAreRefused() {
+        login("9999999994", "1234");
+        PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit()
+                .putString(AppUtils.VALIDATE_MOB_PREF, "9876500001").commit();
+
+        FragmentDMTValidate validate = Robolectric.buildActivity(FragmentDMTValidate.class).setup().get();
+        type(validate, R.id.dmtedtmobileno, "98765");
+        validate.findViewById(R.id.dmtbtnvalidate).performClick();
+        assertEquals("Invalid Mobile No.", ShadowToast.getTextOfLatestToast());
+
+        FragmentDMTRegistration reg = Robolectric.buildActivity(FragmentDMTRegistration.class).setup().get();
+        reg.findViewById(R.id.dmtbtnsubmitreg).performClick();
+        assertEquals("Invalid First Name.", ShadowToast.getTextOfLatestToast());
+        type(reg, R.id.dmtedtfirstname, "Asha");
+        reg.findViewById(R.id.dmtbtnsubmitreg).performClick();
+        assertEquals("Invalid Last Name.", ShadowToast.getTextOfLatestToast());
+
+        FragmentDMTRegistrationNew regNew = Robolectric.buildActivity(FragmentDMTRegistrationNew.class).setup().get();
+        type(regNew, R.id.dmtedtfirstname, "Asha");
+        type(regNew, R.id.dmtedtlastname, "Rao");
+        type(regNew, R.id.dmtedtpincode, "4000");
+        regNew.findViewById(R.id.dmtbtnsubmitreg).performClick();
+        assertEquals("Invalid PinCode.", ShadowToast.getTextOfLatestToast());
+
+        FragmentDMTAddBenificery add = Robolectric.buildActivity(FragmentDMTAddBenificery.class).setup().get();
+        Spinner bank = (Spinner) add.findViewById(R.id.dmtspinbank);
+        waitFor(() -> bank.getCount() > 1 && !ShadowDialog.getLatestDialog().isShowing());
+        add.findViewById(R.id.dmtbtnsubmitadd).performClick();
+        assertEquals("Select Bank.", ShadowToast.getTextOfLatestToast());
+        bank.setSelection(1);
+        type(add, R.id.dmtedtaccname, "Asha Rao");
+        type(add, R.id.dmtedtaccno, "1234");
+        add.findViewById(R.id.dmtbtnsubmitadd).performClick();
+        assertEquals("Invalid Account Number.", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.dmtedtaccno, "123456789012");
+        add.findViewById(R.id.dmtbtnsubmitadd).performClick();
+        assertEquals("Invalid IFSC Code.", ShadowToast.getTextOfLatestToast());
+        // passes the screen's check, refused by the server
+        type(add, R.id.dmtedtifsc, "SBIN01");
+        add.findViewById(R.id.dmtbtnsubmitadd).performClick();
+        waitForToast("Invalid IFSC Code");
+
+        FragmentDMTAddBenificeryNew addNew = Robolectric.buildActivity(FragmentDMTAddBenificeryNew.class).setup().get();
+        type(addNew, R.id.dmtedtaccno, "123456789012");
+        type(addNew, R.id.dmtedtaccname, "A");
+        addNew.findViewById(R.id.dmtbtnsubmitadd).performClick();
+        assertEquals("Invalid Account Name.", ShadowToast.getTextOfLatestToast());
+    }
+}
