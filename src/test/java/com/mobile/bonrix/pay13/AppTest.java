@@ -13,6 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -23,8 +24,9 @@ import stubs.StubServer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Runs the app under Robolectric against the stand-in backend, reached as the JVM's HTTP proxy. */
+/** Runs the app under Robolectric against the stand-in backend, reached as the JVM's HTTP (and https) proxy. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS, which Conscrypt as first provider breaks
 public abstract class AppTest {
     protected static StubServer server;
 
@@ -35,6 +37,10 @@ public abstract class AppTest {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.httpsProxyPort()));
+        System.setProperty("javax.net.ssl.trustStore", "stubs/data/stub-https.p12");
+        System.setProperty("javax.net.ssl.trustStorePassword", "stubpass");
     }
 
     @Before
