@@ -24,12 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Change PIN, My Profile, Bank, About Us and Information, each opened from its home tile. */
-public class AccountJobsTest extends HomeAppTest {
+public class AccountJobsTest extends AppTest {
 
     private static String text(BaseNavigationActivity nav, int id) {
         return ((TextView) nav.findViewById(id)).getText().toString();
@@ -56,7 +55,7 @@ public class AccountJobsTest extends HomeAppTest {
     public void changePinRefusesAWrongOldPinThenLogsInWithTheNewOne() {
         BaseNavigationActivity nav = home("9999999991", "1234");
         tap(nav, "Change Pin");
-        waitFor(() -> shown(nav) instanceof ChangepinFragment);
+        waitFor(() -> current(nav) instanceof ChangepinFragment);
 
         type(nav, R.id.et_oldpin, "4444");
         type(nav, R.id.et_newpin, "4321");
@@ -87,7 +86,7 @@ public class AccountJobsTest extends HomeAppTest {
     public void myProfileLoadsSavesAndReloads() {
         BaseNavigationActivity nav = home("9999999995", "1234");
         tap(nav, "My Profile");
-        waitFor(() -> shown(nav) instanceof MyProfileFragment && "Uma".equals(text(nav, R.id.et_name)));
+        waitFor(() -> current(nav) instanceof MyProfileFragment && "Uma".equals(text(nav, R.id.et_name)));
         waitFor(() -> "Gujarat".equals(state(nav)) && "Ahmedabad".equals(city(nav)));
         assertEquals("uma@portal.example", text(nav, R.id.et_email));
 
@@ -100,16 +99,16 @@ public class AccountJobsTest extends HomeAppTest {
         type(nav, R.id.et_gdtno, "");
         click(nav.findViewById(R.id.btn_save));
         assertEquals("Invalid Gst Number", ((EditText) nav.findViewById(R.id.et_gdtno)).getError().toString());
-        assertTrue(shown(nav) instanceof MyProfileFragment);
+        assertTrue(current(nav) instanceof MyProfileFragment);
 
         type(nav, R.id.et_gdtno, "29EEEPU5555E1Z5");
         type(nav, R.id.et_lastname, "Rao");
         click(nav.findViewById(R.id.btn_save));
         waitForToast("Data Update Successfully.");
-        waitFor(() -> shown(nav) instanceof HomeFragment);
+        waitFor(() -> current(nav) instanceof HomeFragment);
 
         tap(nav, "My Profile");
-        waitFor(() -> shown(nav) instanceof MyProfileFragment && "Rao".equals(text(nav, R.id.et_lastname)));
+        waitFor(() -> current(nav) instanceof MyProfileFragment && "Rao".equals(text(nav, R.id.et_lastname)));
         waitFor(() -> "Karnataka".equals(state(nav)) && "Mysuru".equals(city(nav)));
         assertEquals("EEEPU5555E", text(nav, R.id.et_panno));
         assertEquals("29EEEPU5555E1Z5", text(nav, R.id.et_gdtno));
@@ -121,18 +120,18 @@ public class AccountJobsTest extends HomeAppTest {
         waitFor(() -> !PreferenceManager.getDefaultSharedPreferences(nav).getString("newmsg", "").isEmpty());
 
         tap(nav, "Bank");
-        waitFor(() -> shown(nav) instanceof BankFragment);
+        waitFor(() -> current(nav) instanceof BankFragment);
         assertEquals("Bank", text(nav, R.id.textViewToolBarTitle));
         assertTrue(shows(nav.findViewById(R.id.container), "Account Number: 1234567890"));
         nav.onBackPressed();
 
         tap(nav, "About Us");
-        waitFor(() -> shown(nav) instanceof AboutusFragment);
+        waitFor(() -> current(nav) instanceof AboutusFragment);
         assertEquals("Acme Topup\nVersion 1.0", text(nav, R.id.tv_page_text));
         nav.onBackPressed();
 
         tap(nav, "Information");
-        waitFor(() -> shown(nav) instanceof InformationFragment);
+        waitFor(() -> current(nav) instanceof InformationFragment);
         assertEquals("Welcome to Acme Topup. Extra 1% commission on AIRTEL prepaid this week.", text(nav, R.id.tv_page_text));
     }
 }

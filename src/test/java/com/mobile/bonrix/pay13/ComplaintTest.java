@@ -7,7 +7,7 @@ import com.mobile.bonrix.pay13.fragments.ComplaintinFragment;
 
 import org.junit.Test;
 
-public class ComplaintTest extends ScreenTest {
+public class ComplaintTest extends AppTest {
 
     @Test
     public void complaintOnARechargeIsRegistered() {

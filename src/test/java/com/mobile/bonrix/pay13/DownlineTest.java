@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** FOS 9999999996 (seeded downline: Rita Retailer 9999999997, and Sunil User 9999999998 below her). */
-public class DownlineTest extends ScreenTest {
+public class DownlineTest extends AppTest {
 
     private static View createUser(BaseNavigationActivity nav, String name, String mobile) {
         View form = current(nav) instanceof CreatuserFragment1 ? current(nav).getView()

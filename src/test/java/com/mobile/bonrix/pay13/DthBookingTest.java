@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Home "DTH Booking": providers and schemes load, a scheme fills amount and offer, bad fields are refused, the booking is sent. */
-public class DthBookingTest extends HomeAppTest {
+public class DthBookingTest extends AppTest {
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The home page: greeting, balance, news, profile reminder, each user type's grid, Back. */
-public class HomeJobsTest extends HomeAppTest {
+public class HomeJobsTest extends AppTest {
     private static final String NEWS = "Welcome to Acme Topup. Extra 1% commission on AIRTEL prepaid this week.";
 
     /** What each tile label names: a page, an activity, or (DTH Booking) the booking dialog. */
@@ -81,7 +81,7 @@ public class HomeJobsTest extends HomeAppTest {
         // Uma has no PAN and no GST number on file
         waitFor(() -> shows(nav.getWindow().getDecorView(), "PAN number or GST number must be required"));
         click(nav.findViewById(android.support.design.R.id.snackbar_action));
-        waitFor(() -> shown(nav) instanceof MyProfileFragment);
+        waitFor(() -> current(nav) instanceof MyProfileFragment);
     }
 
     @Test
@@ -104,9 +104,9 @@ public class HomeJobsTest extends HomeAppTest {
                 } else if (android.app.Activity.class.isAssignableFrom(opens)) {
                     assertEquals(label, opens.getName(), shadowOf(nav).getNextStartedActivity().getComponent().getClassName());
                 } else {
-                    assertTrue(account[1] + " tile " + label, opens.isInstance(shown(nav)));
+                    assertTrue(account[1] + " tile " + label, opens.isInstance(current(nav)));
                     nav.onBackPressed();
-                    waitFor(() -> shown(nav) instanceof HomeFragment && nav.findViewById(R.id.grid_home) != null);
+                    waitFor(() -> current(nav) instanceof HomeFragment && nav.findViewById(R.id.grid_home) != null);
                 }
             }
         }

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Login page jobs: remember me, the demo accounts, Forgot PIN. */
-public class LoginJobsTest extends HomeAppTest {
+public class LoginJobsTest extends AppTest {
 
     private static String text(MainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();

@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -20,7 +18,6 @@ import com.mobile.bonrix.pay13.fragments.FragmentDMTRegistration;
 import com.mobile.bonrix.pay13.fragments.FragmentDMTRegistrationNew;
 import com.mobile.bonrix.pay13.fragments.FragmentDMTValidate;
 import com.mobile.bonrix.pay13.fragments.FragmentDMTValidateNew;
-import com.mobile.bonrix.pay13.fragments.HomeFragment;
 import com.mobile.bonrix.pay13.utils.AppUtils;
 
 import org.junit.Test;
@@ -41,9 +38,7 @@ public class MoneyTransferTest extends AppTest {
     /** Logs in, taps "Money Transfer" on the home grid and opens FragmentDMTValidate once it knows the gateway. */
     private static FragmentDMTValidate openMoneyTransfer(String mobile) {
         BaseNavigationActivity nav = login(mobile, "1234");
-        waitFor(() -> nav.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
-        GridView grid = (GridView) nav.findViewById(R.id.grid_home2);
-        grid.performItemClick(grid.getAdapter().getView(6, null, grid), 6, 6);
+        tap(nav, "Money Transfer");
         FragmentDMTValidate validate = next(nav, FragmentDMTValidate.class);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         return validate;

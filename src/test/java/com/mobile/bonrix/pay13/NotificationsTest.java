@@ -53,7 +53,7 @@ public class NotificationsTest extends AppTest {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         BaseNavigationActivity nav = login("9999999996", "1234"); // FOS: its home has the Notification tile
-        ReportsTest.clickTile(nav, "Notification");
+        tap(nav, "Notification");
         Intent started = shadowOf(nav).getNextStartedActivity();
         assertEquals(FCMmessageActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<FCMmessageActivity> inbox = openInbox(started);

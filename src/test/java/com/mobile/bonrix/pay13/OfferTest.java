@@ -20,7 +20,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class OfferTest extends ScreenTest {
+public class OfferTest extends AppTest {
 
     /** The offers of the user grid; row 0 is Mobile Cover (Rs. 50, at least 5). */
     private static View firstOffer(BaseNavigationActivity nav) {

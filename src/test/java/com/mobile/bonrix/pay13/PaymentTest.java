@@ -13,7 +13,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /** Distributor 9999999993 (balance 19000 after the seeded history) and its downline retailer 9999999994. */
-public class PaymentTest extends ScreenTest {
+public class PaymentTest extends AppTest {
 
     private static View open(BaseNavigationActivity nav, int button, Class<?> screen) {
         View payment = current(nav) instanceof PaymentFragment ? current(nav).getView()

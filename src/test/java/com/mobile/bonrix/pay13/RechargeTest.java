@@ -7,26 +7,22 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.mobile.bonrix.pay13.activity.BaseNavigationActivity;
 import com.mobile.bonrix.pay13.fragments.DthFragment;
-import com.mobile.bonrix.pay13.fragments.HomeFragment;
 import com.mobile.bonrix.pay13.fragments.MobileFragment;
 import com.mobile.bonrix.pay13.fragments.RechargeFragment;
 import com.mobile.bonrix.pay13.fragments.SearchNumberFragment;
@@ -35,14 +31,11 @@ import com.mobile.bonrix.pay13.fragments.UtilityElectricityBillFragment;
 import com.mobile.bonrix.pay13.fragments.UtilityGasBillFragment;
 import com.mobile.bonrix.pay13.fragments.UtilityLandlineBillFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -53,41 +46,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class RechargeTest extends AppTest {
     private BaseNavigationActivity nav;
 
-    /**
-     * ButterKnife takes a click only once the main looper has run what its last click posted; a test that ends
-     * before that (LoginTest.emptyMobileIsRefused) leaves clicks off for the tests after it in the sandbox.
-     */
-    @Before
-    public void takeClicks() throws ReflectiveOperationException {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    /** Logs in as the seeded retailer and clicks a home tile (full menu: 0 Recharge, 2 Search Mobile). */
-    private Fragment openTile(int tile) {
-        home();
-        clickTile(tile);
-        waitFor(() -> !(page() instanceof HomeFragment) && page().getView() != null);
-        return page();
-    }
-
     /** Logs in as the seeded retailer and waits for the home page's balance and news. */
     private void home() {
         nav = login("9999999994", "1234");
         waitFor(() -> !PreferenceManager.getDefaultSharedPreferences(nav).getString("newmsg", "").isEmpty());
     }
 
-    private void clickTile(int tile) {
-        ((AdapterView<?>) nav.findViewById(R.id.grid_home2)).performItemClick(null, tile, tile);
-    }
-
-    private Fragment page() {
-        return nav.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
     private RechargeFragment openRecharge() {
-        return (RechargeFragment) openTile(0);
+        home();
+        return openTile(nav, "Recharge", RechargeFragment.class);
     }
 
     /** Pages the Recharge tabs to a tab and returns its view once the tab has one. */
@@ -104,20 +71,6 @@ public class RechargeTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /** A click, then the main looper's posted work (ButterKnife takes further clicks only after it). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(View root, int id, String text) {
-        ((TextView) root.findViewById(id)).setText(text);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static AlertDialog alert() {
@@ -179,11 +132,11 @@ public class RechargeTest extends AppTest {
         assertEquals("", text(mobile, R.id.amount));
 
         click(alert().getButton(DialogInterface.BUTTON_POSITIVE));
-        waitFor(() -> page() != recharge && page().getView() != null);
-        View again = page().getView();
+        waitFor(() -> current(nav) != recharge && current(nav).getView() != null);
+        View again = current(nav).getView();
         waitFor(() -> text(again, R.id.tv_rs).matches("[0-9.]+"));
         assertEquals(before - 10, Double.parseDouble(text(again, R.id.tv_rs)), 0.001);
-        View newTab = tab((RechargeFragment) page(), 0, MobileFragment.class);
+        View newTab = tab((RechargeFragment) current(nav), 0, MobileFragment.class);
         waitFor(() -> ((RecyclerView) newTab.findViewById(R.id.rv_Debit)).getAdapter() != null);
         View first = rows(newTab)[0];
         assertEquals("9876500111", text(first, R.id.tv_mobilenum));
@@ -192,7 +145,7 @@ public class RechargeTest extends AppTest {
     }
 
     @Test
-    public void lastTransactionRowsShowStatusIconsTakeComplaintsAndRefresh() {
+    public void lastTransactionRowsShowStatusIconsTakeComplaintsAndRefresh() throws ReflectiveOperationException {
         RechargeFragment recharge = openRecharge();
         View mobile = tab(recharge, 0, MobileFragment.class);
         RecyclerView rv = mobile.findViewById(R.id.rv_Debit);
@@ -220,15 +173,7 @@ public class RechargeTest extends AppTest {
         click(mobile.findViewById(R.id.fab));
         waitFor(() -> rv.getAdapter() != shown);
         RecyclerView.Adapter clicked = rv.getAdapter();
-        SwipeRefreshLayout swipe = mobile.findViewById(R.id.mSwipeRefreshLayout);
-        try {
-            // what a pull-down on the list calls when it is let go
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        swipe(mobile);
         waitFor(() -> rv.getAdapter() != clicked);
         assertNotSame(shown, rv.getAdapter());
     }
@@ -360,12 +305,12 @@ public class RechargeTest extends AppTest {
         String port = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyPort", "1");
         try {
-            clickTile(0);
+            tap(nav, "Recharge");
             waitFor(() -> ShadowToast.showedToast("Data Not Found") && ShadowToast.showedToast("Network Error,Please try again"));
         } finally {
             System.setProperty("http.proxyPort", port);
         }
-        assertEquals("-", text(page().getView(), R.id.tv_rs));
+        assertEquals("-", text(current(nav).getView(), R.id.tv_rs));
     }
 
     @Test
@@ -456,7 +401,8 @@ public class RechargeTest extends AppTest {
 
     @Test
     public void searchNumberListsTheRechargesToANumber() {
-        View search = ((SearchNumberFragment) openTile(2)).getView();
+        home();
+        View search = openTile(nav, "Search Mobile", SearchNumberFragment.class).getView();
         type(search, R.id.et_search_number, "98765");
         click(search.findViewById(R.id.btn_search_number));
         assertEquals("Please enter a 10 digit number.", ShadowToast.getTextOfLatestToast());

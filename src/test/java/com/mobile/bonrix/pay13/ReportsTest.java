@@ -4,9 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,7 +15,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -31,23 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Reports, DateWise Commission, Commission and Statements, opened from the home tiles. */
 public class ReportsTest extends AppTest {
 
-    /** Clicks the home tile showing this label, in whichever grid the user type gets. */
-    static void clickTile(BaseNavigationActivity nav, String label) {
-        waitFor(() -> nav.findViewById(R.id.grid_home) != null);
-        for (int id : new int[]{R.id.grid_home, R.id.grid_home1, R.id.grid_home2}) {
-            GridView grid = (GridView) nav.findViewById(id);
-            for (int i = 0; grid.isShown() && i < grid.getAdapter().getCount(); i++) {
-                View tile = grid.getAdapter().getView(i, null, grid);
-                if (label.equals(((TextView) tile.findViewById(R.id.text_grid)).getText().toString())) {
-                    grid.performItemClick(tile, i, i);
-                    shadowOf(Looper.getMainLooper()).idle();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no tile " + label);
-    }
-
     private static View page(BaseNavigationActivity nav, int pagerId, int position) {
         Fragment host = nav.getSupportFragmentManager().findFragmentById(R.id.container);
         Fragment page = host.getChildFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + position);
@@ -56,14 +36,6 @@ public class ReportsTest extends AppTest {
 
     private static void waitForPage(BaseNavigationActivity nav, int pagerId, int position, String text) {
         waitFor(() -> page(nav, pagerId, position) != null && shows(page(nav, pagerId, position), text));
-    }
-
-    /** What a swipe down on the page's list does: the SwipeRefreshLayout's listener runs. */
-    private static void swipe(View page) throws Exception {
-        SwipeRefreshLayout layout = (SwipeRefreshLayout) page.findViewById(R.id.mSwipeRefreshLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** A request to the portal from elsewhere (another user's phone). */
@@ -76,7 +48,7 @@ public class ReportsTest extends AppTest {
     @Test
     public void reportPagesListTheUsersRowsAndReloadOnSwipe() throws Exception {
         BaseNavigationActivity nav = login("9999999993", "1234");
-        clickTile(nav, "Report");
+        tap(nav, "Report");
         assertEquals("Report", nav.getTextViewToolBarTitle().getText().toString());
         int pager = R.id.pager_reports;
         waitForToast("Data Not Found"); // CREDIT: nothing paid in to this distributor yet
@@ -101,13 +73,13 @@ public class ReportsTest extends AppTest {
         // a recharge to a number ending in 000 fails at the operator and is refunded
         otherUserSends("/ReCharge/APIs.aspx?Mob=9999999994&message=Rr+AIRTEL+9876500000+10+1234&source=ANDROID");
         BaseNavigationActivity nav = login("9999999994", "1234");
-        clickTile(nav, "Report");
+        tap(nav, "Report");
         nav.getTabs().getTabAt(4).select();
         waitForPage(nav, R.id.pager_reports, 4, "Mobile No : 9876500000");
         assertTrue(shows(page(nav, R.id.pager_reports, 4), "Refund of Recharge Id"));
 
         nav = login("9999999993", "1234");
-        clickTile(nav, "Payment");
+        tap(nav, "Payment");
         nav.findViewById(R.id.btn_transfer).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((TextView) nav.findViewById(R.id.et_trf_mobile)).setText("9999999994");
@@ -118,7 +90,7 @@ public class ReportsTest extends AppTest {
         ShadowDialog.getLatestDialog().dismiss();
         nav.onBackPressed();
         nav.onBackPressed();
-        clickTile(nav, "Report");
+        tap(nav, "Report");
         nav.getTabs().getTabAt(3).select();
         waitForPage(nav, R.id.pager_reports, 3, "Amount : 250.00");
     }
@@ -126,7 +98,7 @@ public class ReportsTest extends AppTest {
     @Test
     public void dateWiseCommissionLoadsTheDayChosen() {
         BaseNavigationActivity nav = login("9999999993", "1234");
-        clickTile(nav, "DateWise Commission");
+        tap(nav, "DateWise Commission");
         SimpleDateFormat day = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
         Calendar today = Calendar.getInstance();
         TextView date = (TextView) nav.findViewById(R.id.et_startdate);
@@ -152,7 +124,7 @@ public class ReportsTest extends AppTest {
     @Test
     public void commissionListsTheRates() {
         BaseNavigationActivity nav = login("9999999994", "1234");
-        clickTile(nav, "Commision");
+        tap(nav, "Commision");
         waitFor(() -> shows(nav.findViewById(R.id.rv_Debit), "AIRTEL"));
         assertTrue(shows(nav.findViewById(R.id.rv_Debit), "Commission : 3.0 (Percent)"));
         assertEquals(7, ((ListView) nav.findViewById(R.id.rv_Debit)).getCount()); // every rate of the portal
@@ -161,7 +133,7 @@ public class ReportsTest extends AppTest {
     @Test
     public void statementShowsTodaysMovements() {
         BaseNavigationActivity nav = login("9999999994", "1234");
-        clickTile(nav, "Statements");
+        tap(nav, "Statements");
         String today = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(Calendar.getInstance().getTime());
         waitFor(() -> shows(nav.findViewById(R.id.lv_list), "Date : " + today));
         assertTrue(shows(nav.findViewById(R.id.lv_list), "Payment In : 1000.0")); // the distributor's transfer
@@ -174,11 +146,11 @@ public class ReportsTest extends AppTest {
         waitFor(() -> nav.findViewById(R.id.progress_bar).getVisibility() == View.GONE); // home's balance came
         System.setProperty("http.proxyPort", "1");
         try {
-            clickTile(nav, "Report");
+            tap(nav, "Report");
             waitForToast("Sorry!! Network Error Please Try Again.");
             nav.onBackPressed();
             waitForToast("Network Error,Please try again"); // the home page's balance
-            clickTile(nav, "Commision");
+            tap(nav, "Commision");
             waitForToast("No Data Found ..!");
         } finally {
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
