@@ -1,11 +1,8 @@
 package com.mobile.bonrix.pay13.fragments;
 
-import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -16,7 +13,6 @@ import android.widget.Toast;
 import com.mobile.bonrix.pay13.R;
 import com.mobile.bonrix.pay13.model.BankBean;
 import com.mobile.bonrix.pay13.utils.AppUtils;
-import com.mobile.bonrix.pay13.utils.CustomHttpClient;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -24,7 +20,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class FragmentDMTAddBenificery extends Activity {
+public class FragmentDMTAddBenificery extends DmtRequestActivity {
 
     private static final int BANKS = 1, ADD = 2;
     private Spinner dmtspinbank;
@@ -90,40 +86,9 @@ public class FragmentDMTAddBenificery extends Activity {
         dmtspinbank.setAdapter(new ArrayAdapter<String>(this, R.layout.spinner, names));
     }
 
-    // Sends the request on the UI thread after a short pause, as the other DMT screens do
-    private void request(final int what, final String url) {
-        System.out.println(url);
-        final ProgressDialog progressDialog = ProgressDialog.show(this, "Sending Request!!!", "Please Wait...");
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                String res = "";
-                try {
-                    res = CustomHttpClient.executeHttpGet(url);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                System.out.println("res==" + res);
-                progressDialog.dismiss();
-                reply(what, res);
-            }
-        }, 300);
-    }
-
-    private void reply(int what, String res) {
-        String result1, msg1;
-        JSONObject jo;
-        try {
-            jo = new JSONArray("[" + res + "]").getJSONObject(0);
-            result1 = jo.getString("Status").trim();
-            msg1 = jo.getString("Message").trim();
-        } catch (Exception e) {
-            Toast.makeText(this, "Error to get response.", Toast.LENGTH_LONG).show();
-            return;
-        }
-        if (!result1.equalsIgnoreCase("True")) {
-            Toast.makeText(this, "" + msg1, Toast.LENGTH_LONG).show();
-        } else if (what == ADD) {
+    @Override
+    void reply(int what, JSONObject jo, String msg1, String res) {
+        if (what == ADD) {
             Toast.makeText(this, "" + msg1, Toast.LENGTH_LONG).show();
             onBackPressed();
         } else {

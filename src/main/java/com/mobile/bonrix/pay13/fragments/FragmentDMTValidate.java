@@ -1,11 +1,8 @@
 package com.mobile.bonrix.pay13.fragments;
 
-import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -18,14 +15,13 @@ import com.mobile.bonrix.pay13.R;
 import com.mobile.bonrix.pay13.adapter.BenificiaryTransactionAdapter;
 import com.mobile.bonrix.pay13.model.BenoficiaryTransactionModel;
 import com.mobile.bonrix.pay13.utils.AppUtils;
-import com.mobile.bonrix.pay13.utils.CustomHttpClient;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class FragmentDMTValidate extends Activity {
+public class FragmentDMTValidate extends DmtRequestActivity {
 
     private static final int GATEWAY = 1, VALIDATE = 2, TRANSACTIONS = 3;
     private EditText dmtedtmobileno;
@@ -77,41 +73,8 @@ public class FragmentDMTValidate extends Activity {
                 .replace("<validation_mobileno>", mobval);
     }
 
-    // Sends the request on the UI thread after a short pause, as the other DMT screens do
-    private void request(final int what, final String url) {
-        System.out.println(url);
-        final ProgressDialog progressDialog = ProgressDialog.show(this, "Sending Request!!!", "Please Wait...");
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                String res = "";
-                try {
-                    res = CustomHttpClient.executeHttpGet(url);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                System.out.println("res==" + res);
-                progressDialog.dismiss();
-                reply(what, res);
-            }
-        }, 300);
-    }
-
-    private void reply(int what, String res) {
-        String result1, msg1;
-        JSONObject jo;
-        try {
-            jo = new JSONArray("[" + res + "]").getJSONObject(0);
-            result1 = jo.getString("Status").trim();
-            msg1 = jo.getString("Message").trim();
-        } catch (Exception e) {
-            Toast.makeText(this, "Error to get response.", Toast.LENGTH_LONG).show();
-            return;
-        }
-        if (!result1.equalsIgnoreCase("True")) {
-            Toast.makeText(this, "" + msg1, Toast.LENGTH_LONG).show();
-            return;
-        }
+    @Override
+    void reply(int what, JSONObject jo, String msg1, String res) {
         try {
             if (what == GATEWAY) {
                 if (jo.getString("Data").trim().equalsIgnoreCase("insmoneytransfer")) {

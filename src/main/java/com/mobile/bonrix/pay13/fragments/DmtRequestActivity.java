@@ -1,0 +1,55 @@
+package com.mobile.bonrix.pay13.fragments;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Handler;
+import android.widget.Toast;
+
+import com.mobile.bonrix.pay13.utils.CustomHttpClient;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/** Money-transfer screens: a request sent on the UI thread after a short pause, as the other DMT screens do. */
+abstract class DmtRequestActivity extends Activity {
+
+    /** A reply whose Status is "True": the one JSON object, its Message and the body. */
+    abstract void reply(int what, JSONObject jo, String msg1, String res);
+
+    void request(final int what, final String url) {
+        System.out.println(url);
+        final ProgressDialog progressDialog = ProgressDialog.show(this, "Sending Request!!!", "Please Wait...");
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                String res = "";
+                try {
+                    res = CustomHttpClient.executeHttpGet(url);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                System.out.println("res==" + res);
+                progressDialog.dismiss();
+                checkReply(what, res);
+            }
+        }, 300);
+    }
+
+    private void checkReply(int what, String res) {
+        String result1, msg1;
+        JSONObject jo;
+        try {
+            jo = new JSONArray("[" + res + "]").getJSONObject(0);
+            result1 = jo.getString("Status").trim();
+            msg1 = jo.getString("Message").trim();
+        } catch (Exception e) {
+            Toast.makeText(this, "Error to get response.", Toast.LENGTH_LONG).show();
+            return;
+        }
+        if (!result1.equalsIgnoreCase("True")) {
+            Toast.makeText(this, "" + msg1, Toast.LENGTH_LONG).show();
+        } else {
+            reply(what, jo, msg1, res);
+        }
+    }
+}
