@@ -20,7 +20,6 @@ import com.mobile.bonrix.pay13.model.MyProfileCityBean;
 import com.mobile.bonrix.pay13.model.MyProfileStateBean;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -73,13 +72,7 @@ public class AccountJobsTest extends AppTest {
 
         Intent toLogin = shadowOf(nav).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), toLogin.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, toLogin).setup().get();
-        ((TextView) main.findViewById(R.id.login_Email)).setText("9999999991");
-        ((TextView) main.findViewById(R.id.login_Password)).setText("4321");
-        click(main.findViewById(R.id.Login_btn));
-        waitForToast("Welcome To Acme Topup");
-        assertEquals(BaseNavigationActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        login("9999999991", "4321"); // waits for the navigation activity that the login starts
     }
 
     @Test
@@ -87,11 +80,14 @@ public class AccountJobsTest extends AppTest {
         BaseNavigationActivity nav = home("9999999995", "1234");
         tap(nav, "My Profile");
         waitFor(() -> current(nav) instanceof MyProfileFragment && "Uma".equals(text(nav, R.id.et_name)));
-        waitFor(() -> "Gujarat".equals(state(nav)) && "Ahmedabad".equals(city(nav)));
+        settle(); // the screen asks for the cities more than once while it loads
+        assertEquals("Gujarat", state(nav));
+        assertEquals("Ahmedabad", city(nav));
         assertEquals("uma@portal.example", text(nav, R.id.et_email));
 
         ((Spinner) nav.findViewById(R.id.spinner_state)).setSelection(3); // Karnataka
         waitFor(() -> "Bengaluru".equals(city(nav)));
+        settle();
         ((Spinner) nav.findViewById(R.id.spinner_city)).setSelection(1);
         waitFor(() -> "Mysuru".equals(city(nav)));
 

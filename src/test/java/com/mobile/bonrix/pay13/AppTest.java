@@ -2,6 +2,7 @@ package com.mobile.bonrix.pay13;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import stubs.StubServer;
@@ -76,6 +78,15 @@ public abstract class AppTest {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
+        }
+    }
+
+    /** Waits until the app's queued background tasks (AsyncTask's serial queue) and what they post have run. */
+    protected static void settle() {
+        for (int round = 0; round < 3; round++) {
+            AtomicBoolean reached = new AtomicBoolean();
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> reached.set(true));
+            waitFor(reached::get);
         }
     }
 
