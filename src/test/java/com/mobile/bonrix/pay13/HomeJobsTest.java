@@ -105,6 +105,7 @@ public class HomeJobsTest extends AppTest {
                     assertEquals(label, opens.getName(), shadowOf(nav).getNextStartedActivity().getComponent().getClassName());
                 } else {
                     assertTrue(account[1] + " tile " + label, opens.isInstance(current(nav)));
+                    settle(); // the page's loads finish before the user goes back
                     nav.onBackPressed();
                     waitFor(() -> current(nav) instanceof HomeFragment && nav.findViewById(R.id.grid_home) != null);
                 }

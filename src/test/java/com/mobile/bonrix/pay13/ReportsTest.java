@@ -148,6 +148,7 @@ public class ReportsTest extends AppTest {
         try {
             tap(nav, "Report");
             waitForToast("Sorry!! Network Error Please Try Again.");
+            settle();
             nav.onBackPressed();
             waitForToast("Network Error,Please try again"); // the home page's balance
             tap(nav, "Commision");
