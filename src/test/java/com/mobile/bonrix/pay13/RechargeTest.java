@@ -197,12 +197,13 @@ public class RechargeTest extends AppTest {
         click(button);
         assertEquals("Invalid Recharge Type", ShadowToast.getTextOfLatestToast());
 
+        // the number's operator is picked in the postpaid list (BSNL: row 7 there, row 8 in the prepaid list)
         click(mobile.findViewById(R.id.radiopostpaids));
-        operator.setSelection(3);
-        type(mobile, R.id.login_mobile, "9000000001");
+        type(mobile, R.id.login_mobile, "9448012345");
+        waitFor(() -> "BSNL".equals(operator.getSelectedItem()));
         type(mobile, R.id.amount, "99999");
         click(button);
-        assertTrue(confirm("PP AIRTEL 9000000001 99999 ****").startsWith("Insufficient Balance."));
+        assertTrue(confirm("PP BSNL 9448012345 99999 ****").startsWith("Insufficient Balance."));
     }
 
     @Test

@@ -495,10 +495,10 @@ public class MobileFragment extends Fragment {
 
     private int returnOperator(String op) {
         int op_id = 0;
-        for (int i = 0; i < prepaid_operator_arrays.length; i++) {
-            Log.e(TAG, "prepaid op.." + prepaid_operator_arrays[i]);
-            if (op.equalsIgnoreCase(prepaid_operator_arrays[i])) {
-                Log.e(TAG, "prepaid op matched.." + prepaid_operator_arrays[i] + "   " + i);
+        for (int i = 0; i < spinnerRechargeOperator.getCount(); i++) {
+            Log.e(TAG, "prepaid op.." + spinnerRechargeOperator.getItemAtPosition(i));
+            if (op.equalsIgnoreCase((String) spinnerRechargeOperator.getItemAtPosition(i))) {
+                Log.e(TAG, "prepaid op matched.." + spinnerRechargeOperator.getItemAtPosition(i) + "   " + i);
                 op_id = i;
             }
         }
