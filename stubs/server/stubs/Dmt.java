@@ -94,8 +94,9 @@ final class Dmt {
                 return reply(true, "Status", J.obj("StatusCode", String.valueOf(t.status),
                         "Message", "Transaction " + t.txnId + ": " + statusText(t.status)));
             }
-            case "transactionlist":
-                for (Transfer t : d().transfers) {
+            case "transactionlist": // newest first
+                for (int i = d().transfers.size() - 1; i >= 0; i--) {
+                    Transfer t = d().transfers.get(i);
                     if (t.user.equals(u.mobile) && t.bene.customer.equals(mob)) out.add(J.obj("RecipientId", String.valueOf(t.bene.id),
                             "Recipient_name", t.bene.name, "CreatedDate", Data.date(t.ms), "Accountno", t.bene.acc,
                             "Ifsc", t.bene.ifsc, "Amount", Data.money(t.amount), "ServiceName", "Money Transfer",
@@ -204,7 +205,7 @@ final class Dmt {
                 List<Object> list = new ArrayList<>();
                 for (Bene b : d().benes) {
                     if (c != null && b.verified && b.customer.equals(mob)) list.add(J.obj("BeneficiaryId", String.valueOf(b.id),
-                            "Name", b.name, "AccountNo", b.acc, "Ifsc", b.ifsc, "BankName", b.bank));
+                            "Name", b.name, "AccountNo", b.acc, "Ifsc", b.ifsc, "BankName", b.bank, "Mobile", b.mobile));
                 }
                 // an unregistered customer gets a remitter id kept for its CreateAccount (the app adds recipients with it)
                 Customer r = c != null ? c : d().customers.containsKey(mob) ? d().customers.get(mob) : d().addCustomer(mob, "", "");

@@ -2,10 +2,13 @@ package com.mobile.bonrix.pay13;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -35,9 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Money transfer (DMT): both gateways, from the Home "Money Transfer" tile. */
 public class MoneyTransferTest extends AppTest {
 
-    /** Logs in, taps "Money Transfer" on the home grid and opens FragmentDMTValidate once it knows the gateway. */
-    private static FragmentDMTValidate openMoneyTransfer(String mobile) {
-        BaseNavigationActivity nav = login(mobile, "1234");
+    /** Taps "Money Transfer" on the home grid and opens FragmentDMTValidate once it knows the gateway. */
+    private static FragmentDMTValidate openMoneyTransfer(BaseNavigationActivity nav) {
         tap(nav, "Money Transfer");
         FragmentDMTValidate validate = next(nav, FragmentDMTValidate.class);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -60,13 +62,29 @@ public class MoneyTransferTest extends AppTest {
         ((TextView) d.findViewById(id)).setText(text);
     }
 
+    /** The balance that the home page shows. */
+    private static double balance(BaseNavigationActivity nav) {
+        TextView rs = (TextView) nav.findViewById(R.id.tv_rs);
+        waitFor(() -> rs.getText().toString().startsWith("Rs. "));
+        return Double.parseDouble(rs.getText().toString().substring(4));
+    }
+
+    /** Taps the beneficiary, types the amount into the dialog that asks for it and presses OK. */
+    private static void send(ListView beneficiaries, String name, String amount) {
+        tapRow(beneficiaries, name);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup custom = (ViewGroup) dialog.findViewById(android.support.v7.appcompat.R.id.custom);
+        ((TextView) custom.getChildAt(0)).setText(amount);
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
     private static void waitForToastStart(String start) {
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(start));
     }
 
     @Test
     public void gatewayOneNewCustomerRegistersVerifiesAndAddsBeneficiary() {
-        FragmentDMTValidate validate = openMoneyTransfer("9999999994");
+        FragmentDMTValidate validate = openMoneyTransfer(login("9999999994", "1234"));
         type(validate, R.id.dmtedtmobileno, "9876511111");
         validate.findViewById(R.id.dmtbtnvalidate).performClick();
 
@@ -103,26 +121,44 @@ public class MoneyTransferTest extends AppTest {
         type(add, R.id.dmtedtifsc, "SBIN0000001");
         add.findViewById(R.id.dmtbtnsubmitadd).performClick();
         waitForToastStart("Beneficiary Asha Rao added successfully");
-        next(add, FragmentDMTValidate.class);
+        FragmentDMTValidate again = next(add, FragmentDMTValidate.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        again.findViewById(R.id.dmtbtnvalidate).performClick();
+        ListView beneficiaries = (ListView) again.findViewById(R.id.dmtlvbenif);
+        waitFor(() -> beneficiaries.isShown() && beneficiaries.getCount() == 1);
+        assertTrue(beneficiaries.getItemAtPosition(0).toString().startsWith("Asha Rao\nState Bank of India\nA/c 123456789012"));
     }
 
     @Test
-    @Config(qualifiers = "h1400dp") // both transfer rows on screen
-    public void gatewayOneRowActionsAnswerForTheTappedRow() {
-        FragmentDMTValidate validate = openMoneyTransfer("9999999994");
+    @Config(qualifiers = "h2400dp") // the three transfer rows on screen
+    public void gatewayOneSendsMoneyAndRowActionsAnswerForTheTappedRow() {
+        BaseNavigationActivity nav = login("9999999994", "1234");
+        double before = balance(nav);
+        FragmentDMTValidate validate = openMoneyTransfer(nav);
         type(validate, R.id.dmtedtmobileno, "9876500001");
         validate.findViewById(R.id.dmtbtnvalidate).performClick();
+        ListView beneficiaries = (ListView) validate.findViewById(R.id.dmtlvbenif);
         RecyclerView rows = (RecyclerView) validate.findViewById(R.id.dmtrvtransactions);
-        waitFor(() -> rows.isShown() && rows.findViewHolderForAdapterPosition(1) != null);
+        waitFor(() -> beneficiaries.getChildCount() == 2 && rows.isShown() && !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(validate.findViewById(R.id.dmtbtnaddbenif).isShown());
-        View success = rows.findViewHolderForAdapterPosition(0).itemView;
+
+        // an empty amount is refused; 500 is sent, the charge is 10, and the new transfer leads the list
+        send(beneficiaries, "Kiran Kumar", "");
+        assertEquals("Invalid Amount.", ShadowToast.getTextOfLatestToast());
+        send(beneficiaries, "Kiran Kumar", "500");
+        waitForToast("Transfer Successful");
+        waitFor(() -> rows.getAdapter().getItemCount() == 3 && rows.findViewHolderForAdapterPosition(2) != null);
+        View sent = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Kiran Kumar", ((TextView) sent.findViewById(R.id.tv_recipientName1)).getText().toString());
+        assertEquals("500.00", ((TextView) sent.findViewById(R.id.tv_amount1)).getText().toString());
+        assertEquals("Success", ((TextView) sent.findViewById(R.id.tv_status1)).getText().toString());
         View pending = rows.findViewHolderForAdapterPosition(1).itemView;
+        View success = rows.findViewHolderForAdapterPosition(2).itemView;
         String tid = ((TextView) success.findViewById(R.id.tv_transactionId1)).getText().toString();
         String rid = ((TextView) success.findViewById(R.id.tv_rechargeId1)).getText().toString();
         assertEquals("Success", ((TextView) success.findViewById(R.id.tv_status1)).getText().toString());
         assertEquals("Refund Pending", ((TextView) pending.findViewById(R.id.tv_status1)).getText().toString());
 
-        // the first row was bound before the second: its buttons still act on it
         success.findViewById(R.id.btn_checkstatus).performClick();
         waitForToast("Transaction " + tid + ": Success");
         success.findViewById(R.id.btn_refund).performClick();
@@ -132,7 +168,7 @@ public class MoneyTransferTest extends AppTest {
         TextView info = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(info.getText().toString().startsWith("Complaint registered for Recharge Id " + rid + "."));
 
-        // refund: an OTP is sent, a wrong one is refused, the right one refunds
+        // refund of a row bound before the last one: an OTP is sent for it, a wrong one is refused, the right one refunds
         pending.findViewById(R.id.btn_refund).performClick();
         waitForToastStart("OTP sent to customer mobile 9876500001");
         Dialog otp = ShadowDialog.getLatestDialog();
@@ -141,12 +177,16 @@ public class MoneyTransferTest extends AppTest {
         waitForToast("Invalid OTP");
         type(otp, R.id.edtotp, StubServer.lastOtp());
         otp.findViewById(R.id.btnotpsend).performClick();
-        waitForToastStart("Refund successful.");
+        waitForToast("Refund successful. Rs. 510.00 credited to your wallet.");
+        // the transfer took 500 and its charge of 10; the refund gave back the pending transfer's 500 and 10
+        assertEquals(before - 510 + 510, balance(login("9999999994", "1234")), 0.001);
     }
 
     @Test
-    public void gatewayTwoNewCustomerAddsAndVerifiesRecipient() {
-        FragmentDMTValidate validate = openMoneyTransfer("9999999992");
+    public void gatewayTwoNewCustomerAddsAndVerifiesRecipientAndSendsMoney() {
+        BaseNavigationActivity nav = login("9999999992", "1234");
+        double before = balance(nav);
+        FragmentDMTValidate validate = openMoneyTransfer(nav);
         FragmentDMTValidateNew validateNew = next(validate, FragmentDMTValidateNew.class);
         type(validateNew, R.id.dmtedtmobileno, "9876522222");
         validateNew.findViewById(R.id.dmtbtnvalidate).performClick();
@@ -185,6 +225,10 @@ public class MoneyTransferTest extends AppTest {
         ListView rows = (ListView) beneficiaries.findViewById(R.id.dmtlvbenif);
         waitFor(() -> rows.getAdapter().getCount() == 1 && !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(rows.getAdapter().getItem(0).toString().startsWith("Ravi Kumar\nHDFC Bank\nA/c 50100012345678"));
+
+        send(rows, "Ravi Kumar", "500");
+        waitForToast("Transfer Successful");
+        assertEquals(before - 510, balance(login("9999999992", "1234")), 0.001);
     }
 
     @Test

@@ -2,7 +2,11 @@ package com.mobile.bonrix.pay13.fragments;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.os.Handler;
+import android.support.v7.app.AlertDialog;
+import android.text.InputType;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import com.mobile.bonrix.pay13.utils.CustomHttpClient;
@@ -33,6 +37,26 @@ abstract class DmtRequestActivity extends Activity {
                 checkReply(what, res);
             }
         }, 300);
+    }
+
+    /** Asks for the amount to send; OK sends the url with it in place of <amt>, an empty amount is refused. */
+    void askAmount(final int what, final String url) {
+        final EditText amount = new EditText(this);
+        amount.setHint("Amount");
+        amount.setInputType(InputType.TYPE_CLASS_NUMBER);
+        new AlertDialog.Builder(this).setTitle("Send Money").setView(amount)
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String amt = amount.getText().toString().trim();
+                        if (amt.length() == 0) {
+                            Toast.makeText(DmtRequestActivity.this, "Invalid Amount.", Toast.LENGTH_SHORT).show();
+                        } else {
+                            request(what, url.replace("<amt>", amt));
+                        }
+                    }
+                })
+                .setNegativeButton("Cancel", null).show();
     }
 
     private void checkReply(int what, String res) {

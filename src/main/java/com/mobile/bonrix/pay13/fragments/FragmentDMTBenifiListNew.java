@@ -1,11 +1,12 @@
 package com.mobile.bonrix.pay13.fragments;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -14,9 +15,12 @@ import com.mobile.bonrix.pay13.R;
 import com.mobile.bonrix.pay13.model.BenificiaryListModel;
 import com.mobile.bonrix.pay13.utils.AppUtils;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
-public class FragmentDMTBenifiListNew extends Activity {
+import org.json.JSONObject;
+
+public class FragmentDMTBenifiListNew extends DmtRequestActivity {
 
     private ListView dmtlvbenif;
 
@@ -26,6 +30,20 @@ public class FragmentDMTBenifiListNew extends Activity {
         setContentView(R.layout.activity_dmt_benifi_list_new);
         dmtlvbenif = (ListView) findViewById(R.id.dmtlvbenif);
         showList();
+        dmtlvbenif.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                BenificiaryListModel model = AppUtils.benificiaryListModels.get(position);
+                askAmount(0, AppUtils.SendMoney_DMT1.replace("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO)
+                        .replace("<pinno>", AppUtils.RECHARGE_REQUEST_PIN).replace("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
+                        .replace("<validation_mobileno>", PreferenceManager.getDefaultSharedPreferences(FragmentDMTBenifiListNew.this)
+                                .getString(AppUtils.VALIDATE_MOB_PREF, ""))
+                        .replace("<tfrtyp>", "IMPS").replace("<benid>", model.getRecipientId())
+                        .replace("<rname>", URLEncoder.encode(model.getName())).replace("<rmob>", model.getMobile())
+                        .replace("<banknm>", URLEncoder.encode(model.getBankName())).replace("<raccno>", model.getAccountNo())
+                        .replace("<ifsccd>", model.getIfsc()));
+            }
+        });
 
         findViewById(R.id.dmtbtnaddbenif).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -47,6 +65,11 @@ public class FragmentDMTBenifiListNew extends Activity {
                     Toast.makeText(FragmentDMTBenifiListNew.this, "Data Not Found", Toast.LENGTH_SHORT).show();
             }
         }, 300);
+    }
+
+    @Override
+    void reply(int what, JSONObject jo, String msg1, String res) {
+        Toast.makeText(this, msg1, Toast.LENGTH_LONG).show();
     }
 
     private void showList() {

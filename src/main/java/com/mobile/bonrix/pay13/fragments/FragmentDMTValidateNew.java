@@ -99,7 +99,9 @@ public class FragmentDMTValidateNew extends Activity {
             for (int i = 0; ja != null && i < ja.length(); i++) {
                 JSONObject b = ja.getJSONObject(i);
                 BenificiaryListModel model = new BenificiaryListModel();
+                model.setRecipientId(b.optString("BeneficiaryId"));
                 model.setName(b.optString("Name"));
+                model.setMobile(b.optString("Mobile"));
                 model.setBankName(b.optString("BankName"));
                 model.setAccountNo(b.optString("AccountNo"));
                 model.setIfsc(b.optString("Ifsc"));
