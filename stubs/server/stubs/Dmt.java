@@ -179,7 +179,7 @@ final class Dmt {
         d().transfers.add(t);
         d().post(u, false, "MoneyTransfer", amount, "Money Transfer " + t.txnId + " to " + b.name + " A/c " + b.acc, b.name, t.id);
         d().post(u, false, "Surcharge", t.charge, "Charge on Money Transfer " + t.txnId, b.name, t.id);
-        return reply(t.status == 0, t.status == 0 ? "Transfer Successful" : "Transfer failed at the bank, refund pending",
+        return reply(true, t.status == 0 ? "Transfer Successful" : "Transfer failed at the bank, refund pending",
                 J.obj("RechargeId", String.valueOf(t.id), "TransactionId", t.txnId, "TransactionStatus", t.status,
                         "Amount", Data.money(amount), "Charge", Data.money(t.charge), "Balance", Data.money(u.bal)));
     }
