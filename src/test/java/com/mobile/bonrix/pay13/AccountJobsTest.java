@@ -64,7 +64,9 @@ public class AccountJobsTest extends AppTest {
         type(nav, R.id.et_oldpin, "1234");
         click(nav.findViewById(R.id.btn_submit));
         click(alert().getButton(DialogInterface.BUTTON_POSITIVE)); // Confirm Details
-        waitFor(() -> alert().isShowing() && "Your PIN change successfully.".equals(
+        // the latest dialog is the ProgressDialog while the change is sent
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && alert().isShowing()
+                && "Your PIN change successfully.".equals(
                 ((TextView) alert().findViewById(android.R.id.message)).getText().toString()));
         assertEquals("4321", PreferenceManager.getDefaultSharedPreferences(nav).getString("pin", ""));
         click(alert().getButton(DialogInterface.BUTTON_POSITIVE));

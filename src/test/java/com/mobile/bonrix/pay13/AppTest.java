@@ -87,6 +87,8 @@ public abstract class AppTest {
             AtomicBoolean reached = new AtomicBoolean();
             AsyncTask.SERIAL_EXECUTOR.execute(() -> reached.set(true));
             waitFor(reached::get);
+            // what the tasks before the mark posted is queued, but waitFor may have seen the mark without idling since
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
