@@ -21,6 +21,9 @@ import com.mobile.bonrix.pay13.model.MyProfileStateBean;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -110,6 +113,38 @@ public class AccountJobsTest extends AppTest {
         waitFor(() -> "Karnataka".equals(state(nav)) && "Mysuru".equals(city(nav)));
         assertEquals("EEEPU5555E", text(nav, R.id.et_panno));
         assertEquals("29EEEPU5555E1Z5", text(nav, R.id.et_gdtno));
+    }
+
+    @Test
+    public void myProfileTellsRepliesItCannotReadAndMayBeLeftBeforeThem() {
+        BaseNavigationActivity nav = home("9999999995", "1234");
+        settle();
+        // the details do not come after the states did
+        StubServer.breakCalls("GetUserInfo", 200, "Service Unavailable");
+        tap(nav, "My Profile");
+        waitFor(() -> ShadowToast.showedToast("Server not respond..."));
+        settle();
+        StubServer.breakCalls(null, 0, null);
+        nav.onBackPressed();
+
+        // a save whose reply is not read is not told as saved
+        tap(nav, "My Profile");
+        waitFor(() -> current(nav) instanceof MyProfileFragment && "Uma".equals(text(nav, R.id.et_name)));
+        settle();
+        type(nav, R.id.et_panno, "EEEPU5555E");
+        type(nav, R.id.et_gdtno, "24EEEPU5555E1Z5");
+        StubServer.breakCalls("UpdateUserInfo", 200, "Service Unavailable");
+        click(nav.findViewById(R.id.btn_save));
+        waitForToast("Sorry!! Something wrong Please try again.");
+        waitFor(() -> current(nav) instanceof HomeFragment);
+        StubServer.breakCalls(null, 0, null);
+
+        // the screen turns before the page's replies come
+        StubServer.hold();
+        tap(nav, "My Profile");
+        nav.recreate();
+        StubServer.release();
+        settle();
     }
 
     @Test

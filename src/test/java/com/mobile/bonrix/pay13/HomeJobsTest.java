@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
+import stubs.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -82,6 +84,15 @@ public class HomeJobsTest extends AppTest {
         waitFor(() -> shows(nav.getWindow().getDecorView(), "PAN number or GST number must be required"));
         click(nav.findViewById(android.support.design.R.id.snackbar_action));
         waitFor(() -> current(nav) instanceof MyProfileFragment);
+    }
+
+    @Test
+    public void homeWithoutTheProfileReplyShowsNoReminder() {
+        StubServer.breakCalls("GetUserInfo", 200, "Service Unavailable");
+        BaseNavigationActivity nav = home("9999999995", "1234");
+        waitFor(() -> "Rs. 1000.00".equals(((TextView) nav.findViewById(R.id.tv_rs)).getText().toString()));
+        settle();
+        assertFalse(shows(nav.getWindow().getDecorView(), "must be required"));
     }
 
     @Test

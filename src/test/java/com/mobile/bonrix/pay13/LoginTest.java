@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
+import stubs.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +37,20 @@ public class LoginTest extends AppTest {
         MainActivity main = startApp();
         ((TextView) main.findViewById(R.id.login_Email)).setText("9999999991");
         ((TextView) main.findViewById(R.id.login_Password)).setText("9999");
+        main.findViewById(R.id.Login_btn).performClick();
+        waitForToast("Sorry!! Incorrect Mobile Number or Password.");
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aReplyThatIsNotReadDoesNotLogInAfterAnEarlierLogin() {
+        MainActivity main = startApp();
+        ((TextView) main.findViewById(R.id.login_Email)).setText("9999999991");
+        ((TextView) main.findViewById(R.id.login_Password)).setText("1234");
+        main.findViewById(R.id.Login_btn).performClick();
+        waitFor(() -> shadowOf(main).getNextStartedActivity() != null);
+
+        StubServer.breakCalls("Authentication", 200, "Service Unavailable");
         main.findViewById(R.id.Login_btn).performClick();
         waitForToast("Sorry!! Incorrect Mobile Number or Password.");
         assertNull(shadowOf(main).getNextStartedActivity());

@@ -138,9 +138,9 @@ public class ChangepinFragment extends BaseFragment implements View.OnClickListe
             progressDialog.hide();
             Log.e(TAG, "------>recharge" + res);
             if (res != null && res.contains("change successfully")) {
-                // the new pin is taken as the last four characters of the command
+                // the new pin is taken as the last word of the command
                 String p = comm.trim();
-                String fir = new StringBuffer(p).reverse().toString().trim().substring(0, 4).trim();
+                String fir = new StringBuffer(p).reverse().toString().trim().substring(0, p.length() - p.lastIndexOf(' ') - 1).trim();
                 String sec = new StringBuffer(fir).reverse().toString().trim();
                 SharedPreferences sharedPrefs1 = PreferenceManager.getDefaultSharedPreferences(getActivity());
                 SharedPreferences.Editor editor = sharedPrefs1.edit();

@@ -68,6 +68,7 @@ public class ForgetFragment extends BaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
                 System.out.println("error to reset pin=======");
+                response = "Sorry!! Network Error Please Try Again.";
             }
             Toast.makeText(getActivity(), response, Toast.LENGTH_LONG).show();
         }

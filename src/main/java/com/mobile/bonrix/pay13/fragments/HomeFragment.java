@@ -632,6 +632,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private class GetUserDetails extends AsyncTask<Void, Void, Void> {
+        private String status; // this reply's own: the balance reply sets the page's status
 
         @Override
         protected void onPreExecute() {

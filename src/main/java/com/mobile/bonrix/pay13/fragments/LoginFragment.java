@@ -366,6 +366,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(), "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
             } else {
+                status = null; // an earlier attempt's status does not stand for this reply
                 try {
                     JSONObject jsonObj = new JSONObject(res);
 

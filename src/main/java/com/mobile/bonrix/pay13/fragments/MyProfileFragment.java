@@ -440,6 +440,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
         @Override
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
+            if (getActivity() == null) return; // the page was left before the reply came
             Log.e(TAG, "city response : " + res);
             progressDialog.dismiss();
             if (res == null) {
@@ -567,6 +568,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
         @Override
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
+            if (getActivity() == null) return;
             Log.e(TAG, "GetAllCategory response : " + res);
             progressDialog.dismiss();
             if (res == null) {
@@ -687,11 +689,13 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
         @Override
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
+            if (getActivity() == null) return;
             Log.e(TAG, "response : " + res);
             if (res == null) {
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(), "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
             } else {
+                status = null; // not the earlier lists' status when this reply is not read
                 try {
                     JSONObject jsonObj = new JSONObject(res);
                     status = jsonObj.getString("Status");
@@ -705,7 +709,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 
                 }
                 progressDialog.dismiss();
-                if(status.equals("True")){
+                if("True".equals(status)){
                     Toast.makeText(getActivity(), "Data Update Successfully.", Toast.LENGTH_LONG).show();
                     HomeFragment fragment = new HomeFragment();
                     FragmentTransaction mTransaction = getActivity().getSupportFragmentManager().beginTransaction();
@@ -731,6 +735,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
     }
 
     private class GetUserDetails extends AsyncTask<Void, Void, Void> {
+        private String status; // this reply's own: the lists' replies set the page's status meanwhile
 
         @Override
         protected void onPreExecute() {
@@ -780,6 +785,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (getActivity() == null) return;
             progressDialog.dismiss();
             if("True".equalsIgnoreCase(status)) {
                 et_username.setText(UserName);
