@@ -37,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -370,7 +372,7 @@ public class RechargeTest extends AppTest {
         assertTrue(amount, amount.matches("[1-9][0-9]*"));
         assertTrue(text(ele, R.id.Billfetchmeg).matches("\\d\\d/\\d\\d/\\d{4}"));
         click(ele.findViewById(R.id.elebtnproceed));
-        String reply = confirm("BP TataPowerDelhiDistributionLtd 60012345678 " + amount + " 1234");
+        String reply = confirm("BP TataPowerDelhiDistributionLtd 60012345678 " + amount + " ****");
         assertTrue(reply, reply.startsWith("Recharge Successful: TataPowerDelhiDistributionLtd 60012345678, Amount Rs. " + amount + ".00"));
     }
 
@@ -383,7 +385,7 @@ public class RechargeTest extends AppTest {
         type(gas, R.id.gasedtmobile, "7001234567");
         type(gas, R.id.gasedtamount, "500");
         click(gas.findViewById(R.id.gasbtnproceed));
-        String reply = confirm("BP IndraprasthaGas 7001234567 500 1234");
+        String reply = confirm("BP IndraprasthaGas 7001234567 500 ****");
         assertTrue(reply, reply.startsWith("Recharge Successful: IndraprasthaGas 7001234567, Amount Rs. 500.00"));
         alert().dismiss();
 
@@ -396,8 +398,33 @@ public class RechargeTest extends AppTest {
         assertEquals("Invalid Amount.", ShadowToast.getTextOfLatestToast());
         type(ll, R.id.llineedtamount, "250");
         click(ll.findViewById(R.id.llinebtnproceed));
-        reply = confirm("LL AirtelLandline 0112345678 250 1234");
+        reply = confirm("LL AirtelLandline 0112345678 250 ****");
         assertTrue(reply, reply.startsWith("Recharge Successful: AirtelLandline 0112345678, Amount Rs. 250.00"));
+    }
+
+    @Test
+    public void aScreenTurnedBeforeItsRepliesLetsTheAppRun() {
+        // the page's balance and the tabs' last transactions
+        home();
+        StubServer.hold();
+        StubServer.breakCalls("AndroidApi.asmx", 500, "Server busy");
+        tap(nav, "Recharge");
+        nav.recreate();
+        StubServer.release();
+        settle();
+        StubServer.breakCalls(null, 0, null);
+
+        // a landline bill's reply
+        View ll = tab(openRecharge(), 5, UtilityLandlineBillFragment.class);
+        type(ll, R.id.llineedtmobile, "0112345678");
+        type(ll, R.id.llineedtamount, "250");
+        click(ll.findViewById(R.id.llinebtnproceed));
+        settle();
+        StubServer.hold();
+        click(alert().getButton(DialogInterface.BUTTON_POSITIVE));
+        nav.recreate();
+        StubServer.release();
+        settle();
     }
 
     @Test

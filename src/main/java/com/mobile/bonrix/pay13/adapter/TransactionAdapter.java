@@ -1,10 +1,12 @@
 package com.mobile.bonrix.pay13.adapter;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -230,7 +232,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
         @Override
         protected void onPostExecute(String recharge) {
-
+            if (Build.VERSION.SDK_INT >= 17 && ((Activity) context).isDestroyed()) return; // the screen was rotated or closed meanwhile
             progressDialog.hide();
             System.out.println("------>recharge" + recharge);
             AlertDialog.Builder builder = new AlertDialog.Builder(context);

@@ -340,6 +340,7 @@ public class DthFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(String s) {
+            if (getActivity() == null) return; // the page was left before the reply came
             progressDialog.hide();
             super.onPostExecute(s);
             System.out.println("---->dth" + s);
@@ -593,6 +594,7 @@ public class DthFragment extends BaseFragment {
 
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
+            if (getActivity() == null) return;
 
             com.mobile.bonrix.pay13.utils.Log.e(TAG, "response : " + res);
 

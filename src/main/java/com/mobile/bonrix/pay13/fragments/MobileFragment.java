@@ -1205,6 +1205,7 @@ public class MobileFragment extends Fragment {
         @Override
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
+            if (getActivity() == null) return; // the page was left before the reply came
             Log.e(TAG, "response : " + res);
             String message;
             try {
@@ -1214,7 +1215,7 @@ public class MobileFragment extends Fragment {
                 Log.e(TAG, "status : " + status);
                 Log.e(TAG, "message : " + message);
                 JSONArray jsonArray = jsonObj.getJSONArray("Data");
-                for (int i = 0; i <= jsonArray.length(); i++) {
+                for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     String RechargeId = jsonObject.optString("RechargeId");
                     String ServiceName = jsonObject.optString("ServiceName");
@@ -1351,6 +1352,7 @@ public class MobileFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String s) {
+            if (getActivity() == null) return;
             progressDialog.hide();
             System.out.println("------>recharge" + s);
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

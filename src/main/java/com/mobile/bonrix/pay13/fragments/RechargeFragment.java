@@ -156,6 +156,7 @@ public class RechargeFragment extends BaseFragment {
         @Override
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
+            if (getActivity() == null) return; // the page was left before the reply came
             progressBar.setVisibility(View.GONE);
             Log.e(TAG, "response : " + res);
             if (res == null) {

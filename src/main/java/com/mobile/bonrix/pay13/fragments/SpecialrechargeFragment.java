@@ -58,6 +58,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -190,7 +191,7 @@ public class SpecialrechargeFragment extends Fragment {
                 } else if (special.getText().length() == 10 && amountSpecial.getText().length() >= 0 && sId >= 0) {
                     url = "http://recharge.example/ReCharge/APIs.aspx?"
                             + "Mob=" + AppUtils.RECHARGE_REQUEST_MOBILENO
-                            + "&message=" + "STV" + "+" + spinnerSpecialOperator.getSelectedItem() + "+" + special.getText().toString() + "+" + amountSpecial.getText().toString() + "+" + AppUtils.RECHARGE_REQUEST_PIN
+                            + "&message=" + "STV" + "+" + spinnerSpecialOperator.getSelectedItem() + "+" + URLEncoder.encode(special.getText().toString()) + "+" + URLEncoder.encode(amountSpecial.getText().toString()) + "+" + AppUtils.RECHARGE_REQUEST_PIN
                             + "&source=ANDROID";
 
                     Message = "STV" + " " + spinnerSpecialOperator.getSelectedItem() + " " + special.getText().toString() + " " + amountSpecial.getText().toString() + " " + "****";
@@ -548,6 +549,7 @@ public class SpecialrechargeFragment extends Fragment {
 
         @Override
         protected void onPostExecute(final String s) {
+            if (getActivity() == null) return; // the page was left before the reply came
             progressDialog.hide();
             System.out.println("------>recharge" + s);
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -635,6 +637,7 @@ public class SpecialrechargeFragment extends Fragment {
         @Override
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
+            if (getActivity() == null) return;
 
             com.mobile.bonrix.pay13.utils.Log.e(TAG, "response : " + res);
 

@@ -476,7 +476,7 @@ public class UtilityElectricityBillFragment extends Fragment implements View.OnC
 
                     AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
                     builder1.setTitle("Confirm Details");
-                    builder1.setMessage(showconfirmstr)
+                    builder1.setMessage(showconfirmstr.replace(" " + amnt + " " + AppUtils.RECHARGE_REQUEST_PIN, " " + amnt + " ****"))
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -915,6 +915,7 @@ public class UtilityElectricityBillFragment extends Fragment implements View.OnC
         @Override
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
+            if (getActivity() == null) return; // the page was left before the reply came
 
             com.mobile.bonrix.pay13.utils.Log.e(TAG, "response : " + res);
 
@@ -1019,6 +1020,7 @@ public class UtilityElectricityBillFragment extends Fragment implements View.OnC
 
         @Override
         protected void onPostExecute(String s) {
+            if (getActivity() == null) return;
             progressDialog.dismiss();
             System.out.println("------>recharge" + s);
 

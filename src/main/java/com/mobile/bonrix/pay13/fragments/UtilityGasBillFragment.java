@@ -197,7 +197,7 @@ public class UtilityGasBillFragment extends Fragment implements View.OnClickList
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle("Confirm Details");
-                    builder.setMessage(showconfirmstr)
+                    builder.setMessage(showconfirmstr.replace(" " + amnt + " " + AppUtils.RECHARGE_REQUEST_PIN, " " + amnt + " ****"))
 
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
@@ -542,6 +542,7 @@ public class UtilityGasBillFragment extends Fragment implements View.OnClickList
 
         @Override
         protected void onPostExecute(String s) {
+            if (getActivity() == null) return; // the page was left before the reply came
             progressDialog.dismiss();
             System.out.println("------>recharge" + s);
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

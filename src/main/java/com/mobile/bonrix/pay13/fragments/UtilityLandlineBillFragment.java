@@ -207,7 +207,7 @@ public class UtilityLandlineBillFragment extends Fragment implements View.OnClic
                             URLEncoder.encode(showconfirmstr)+"&source=ANDROID";
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle("Confirm Details");
-                    builder.setMessage(showconfirmstr)
+                    builder.setMessage(showconfirmstr.replace(" " + stramount + " " + AppUtils.RECHARGE_REQUEST_PIN, " " + stramount + " ****"))
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     new Downloader().execute(Utility_Url);
@@ -588,6 +588,7 @@ public class UtilityLandlineBillFragment extends Fragment implements View.OnClic
         @Override
         protected void onPostExecute(String result)
         {
+            if (getActivity() == null) return; // the page was left before the reply came
             progressDialog.dismiss();
             System.out.println("------>recharge"+result);
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

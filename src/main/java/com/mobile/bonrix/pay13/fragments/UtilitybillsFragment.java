@@ -53,6 +53,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -264,10 +265,10 @@ public class UtilitybillsFragment extends Fragment implements View.OnClickListen
                 final String oprName = name.replace(" ", "_");
                 showconfirmstr = "BP " + utilityProviderArray[sId] + " " + cus_service_num + "-" + name.replace(" ", "_") + "-" + mobile + "-" + email + " " + amount + " " + AppUtils.RECHARGE_REQUEST_PIN;
                 Utility_Url = "http://billing-host.example/ReCharge/APIs.aspx?Mob=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&message=BP+" +
-                        spinnerRechargeOperator.getSelectedItem().toString().replace(" ", "_") + "+" + cus_service_num + "++" + oprName + "++" + mobile + "++" + email + "+" + amount + "+" + AppUtils.RECHARGE_REQUEST_PIN + "&source=ANDROID";
+                        spinnerRechargeOperator.getSelectedItem().toString().replace(" ", "_") + "+" + URLEncoder.encode(cus_service_num) + "++" + URLEncoder.encode(oprName) + "++" + URLEncoder.encode(mobile) + "++" + URLEncoder.encode(email) + "+" + URLEncoder.encode(amount) + "+" + AppUtils.RECHARGE_REQUEST_PIN + "&source=ANDROID";
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle("Confirm Details");
-                builder.setMessage(showconfirmstr)
+                builder.setMessage(showconfirmstr.replace(" " + amount + " " + AppUtils.RECHARGE_REQUEST_PIN, " " + amount + " ****"))
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 new Downloader().execute(Utility_Url);
@@ -382,6 +383,7 @@ public class UtilitybillsFragment extends Fragment implements View.OnClickListen
 
         @Override
         protected void onPostExecute(String s) {
+            if (getActivity() == null) return; // the page was left before the reply came
             progressDialog.dismiss();
             System.out.println("------>recharge" + s);
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
