@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+
+import stubs.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -138,6 +141,26 @@ public class ReportsTest extends AppTest {
         waitFor(() -> shows(nav.findViewById(R.id.lv_list), "Date : " + today));
         assertTrue(shows(nav.findViewById(R.id.lv_list), "Payment In : 1000.0")); // the distributor's transfer
         assertTrue(shows(nav.findViewById(R.id.lv_list), "Refund In : 49.0")); // the failed recharge
+    }
+
+    @Test
+    public void pagesLeftBeforeTheirRepliesLetTheAppRun() {
+        for (String tile : new String[]{"Report", "DateWise Commission", "Commision"}) {
+            BaseNavigationActivity nav = login("9999999993", "1234");
+            settle();
+            StubServer.hold();
+            StubServer.breakCalls("AndroidApi.asmx", 500, "Server busy");
+            tap(nav, tile);
+            ViewPager pager = (ViewPager) nav.findViewById("Report".equals(tile) ? R.id.pager_reports : R.id.pager);
+            for (int i = 1; pager != null && pager.getAdapter() != null && i < pager.getAdapter().getCount(); i++) {
+                pager.setCurrentItem(i); // each page asks for its rows
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            nav.recreate(); // the screen turns
+            StubServer.release();
+            settle();
+            StubServer.breakCalls(null, 0, null);
+        }
     }
 
     @Test

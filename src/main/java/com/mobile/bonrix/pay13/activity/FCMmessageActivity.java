@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -73,7 +74,7 @@ public class FCMmessageActivity extends Activity {
         listmsg.setAdapter(adaptermsg);
         adaptermsg.notifyDataSetChanged();
 
-        registerReceiver(mHandleMessageReceiver, new IntentFilter(
+        LocalBroadcastManager.getInstance(this).registerReceiver(mHandleMessageReceiver, new IntentFilter(
                 "com.bonrix.mobilerecharge.airtailallinone.DISPLAY_MESSAGE"));
         SharedPreferences sharedPrefs = PreferenceManager
                 .getDefaultSharedPreferences(FCMmessageActivity.this);
@@ -142,7 +143,8 @@ public class FCMmessageActivity extends Activity {
         if (mRegisterTask != null) {
             mRegisterTask.cancel(true);
         }
-        unregisterReceiver(mHandleMessageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mHandleMessageReceiver);
+        gcmMessageDataSource.close();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.mobile.bonrix.pay13.activity;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -27,7 +28,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 message, sender, title);
         dataSource.close();
 
-        sendBroadcast(new Intent(AppUtils.DISPLAY_MESSAGE_ACTION).setPackage(getPackageName())
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(AppUtils.DISPLAY_MESSAGE_ACTION)
                 .putExtra("message", message)
                 .putExtra("sender", sender)
                 .putExtra("title", title));

@@ -184,6 +184,7 @@ public class CreditlistFragment extends Fragment{
         @Override
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
+            if (getActivity() == null) return; // the page was left before the reply came
 
             Log.e(TAG, "response : " + res);
 

@@ -188,6 +188,7 @@ public class DebitlistFragment extends Fragment {
         @Override
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
+            if (getActivity() == null) return; // the page was left before the reply came
             Log.e(TAG, "response : " + res);
             progressDialog.dismiss();
             if (res == null) {

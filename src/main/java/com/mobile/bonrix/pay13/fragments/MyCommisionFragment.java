@@ -163,6 +163,7 @@ public class MyCommisionFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void result) {
+            if (getActivity() == null) return; // the page was left before the reply came
             progressDialog.dismiss();
             if (commissionArrayList.size() <= 0) {
 

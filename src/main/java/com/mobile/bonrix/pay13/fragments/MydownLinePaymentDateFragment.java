@@ -196,6 +196,7 @@ public class MydownLinePaymentDateFragment extends Fragment {
         @Override
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
+            if (getActivity() == null) return; // the page was left before the reply came
             Log.e(TAG, "response : " + res);
             if (res == null) {
                 progressDialog.dismiss();

@@ -190,6 +190,7 @@ public class MydownLinePaymentFragment extends Fragment {
         @Override
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
+            if (getActivity() == null) return; // the page was left before the reply came
 
             Log.e(TAG, "response : " + res);
 

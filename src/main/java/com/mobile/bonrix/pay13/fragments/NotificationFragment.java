@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,7 +94,7 @@ public class NotificationFragment extends BaseFragment {
         adaptermsg.notifyDataSetChanged();
 
 
-        getActivity().registerReceiver(mHandleMessageReceiver, new IntentFilter("com.bonrix.mobilerecharge.airtailallinone.DISPLAY_MESSAGE"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mHandleMessageReceiver, new IntentFilter("com.bonrix.mobilerecharge.airtailallinone.DISPLAY_MESSAGE"));
 
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         userName = sharedPrefs.getString("username", "Unknown");
@@ -115,6 +116,13 @@ public class NotificationFragment extends BaseFragment {
         ((BaseNavigationActivity) getActivity()).getTextViewToolBarTitle().setText(getString(R.string.notification));
         ((BaseNavigationActivity) getActivity()).getTabs().setVisibility(View.GONE);
         ((BaseNavigationActivity) getActivity()).getTabs1().setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mHandleMessageReceiver);
+        gcmMessageDataSource.close();
     }
 
     // Create a broadcast receiver to get message and show on screen
