@@ -90,6 +90,7 @@ public class MoneyTransferTest extends AppTest {
 
         FragmentDMTRegistration reg = next(validate, FragmentDMTRegistration.class);
         assertEquals("9876511111", ((TextView) reg.findViewById(R.id.dmtedtmobileno)).getText().toString());
+        type(reg, R.id.dmtedtmobileno, "9876533333"); // the number corrected: the OTP goes to the customer registered
         type(reg, R.id.dmtedtfirstname, "Asha");
         type(reg, R.id.dmtedtlastname, "Rao");
         reg.findViewById(R.id.dmtbtnsubmitreg).performClick();
@@ -161,6 +162,10 @@ public class MoneyTransferTest extends AppTest {
 
         success.findViewById(R.id.btn_checkstatus).performClick();
         waitForToast("Transaction " + tid + ": Success");
+        StubServer.breakCalls("StatusCheck", 200, "Service Unavailable"); // a reply that is not read is no success
+        success.findViewById(R.id.btn_checkstatus).performClick();
+        waitForToast("Something Wrong, Please try again");
+        StubServer.breakCalls(null, 0, null);
         success.findViewById(R.id.btn_refund).performClick();
         waitForToast("Refund not allowed: transaction is Success");
         success.findViewById(R.id.tv_complain).performClick();

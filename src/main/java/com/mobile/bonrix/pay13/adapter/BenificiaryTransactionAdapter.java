@@ -354,7 +354,9 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
                 progressDialog.dismiss();
                 Toast.makeText(context, "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
             } else {
-
+                // this reply's own: an earlier check's status and Data do not stand for it
+                status = null;
+                object = null;
                 try {
                     JSONObject jsonObj = new JSONObject(res);
                     status = jsonObj.getString("Status");
@@ -375,14 +377,14 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
 
                 progressDialog.dismiss();
                 Log.e(TAG, "object  " + object);
-                if (res.contains("NullReferenceException")) {
+                if (res.contains("NullReferenceException") || status == null) {
 
                     Toast.makeText(context, "Something Wrong, Please try again", Toast.LENGTH_SHORT).show();
 
                 } else {
                     if (object==null)
                     {
-                        Toast.makeText(context, "Transaction Success" , Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "True".equalsIgnoreCase(status) ? "Transaction Success" : message, Toast.LENGTH_SHORT).show();
 
                     } else{
                         Toast.makeText(context, Message, Toast.LENGTH_SHORT).show();

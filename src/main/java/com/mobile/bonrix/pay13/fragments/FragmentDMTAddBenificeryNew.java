@@ -114,7 +114,7 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 				EditText EditText01 = (EditText) bnk.findViewById(R.id.EditText01);
 				ListView ListView01 = (ListView) bnk.findViewById(R.id.ListView01);
 
-				final BankIfscAdapter adapterifsc = new BankIfscAdapter(contfrginquiry, AppUtils.allbankifsclist, AppUtils.allbankifsclist, bnk, dmtedtifsc);
+				final BankIfscAdapter adapterifsc = new BankIfscAdapter(contfrginquiry, new ArrayList<BankIfscBean>(AppUtils.allbankifsclist), AppUtils.allbankifsclist, bnk, dmtedtifsc);
 				ListView01.setAdapter(adapterifsc);
 				adapterifsc.notifyDataSetChanged();
 
@@ -176,7 +176,7 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 									parameter = parameter.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
 									parameter = parameter.replaceAll("<accname>", URLEncoder.encode(accnm)).replaceAll("<accno>", accno).replaceAll("<ifsccd>", ifsc)
 											.replaceAll("<rmtid>", rmtid);
-									System.out.println(parameter);
+									System.out.println(parameter.replace("PinNo=" + AppUtils.RECHARGE_REQUEST_PIN, "PinNo=****"));
 
 									try {
 										doRequest(parameter);
@@ -214,7 +214,7 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 				String parameter = new String("http://dmt-gateway.example/Recharge/insmoneytransfer.asmx/INSBankList?MobileNo=<mobile_number>&PinNo=<pinno>");
 				parameter = parameter.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
 				parameter = parameter.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
-				System.out.println(parameter);
+				System.out.println(parameter.replace("PinNo=" + AppUtils.RECHARGE_REQUEST_PIN, "PinNo=****"));
 				String res = CustomHttpClient.executeHttpGet(parameter);
 				response = res.toString();
 			} catch (Exception e) {
@@ -519,7 +519,7 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 							parameter = parameter.replaceAll("<validation_mobileno>", valdmob);
 							parameter = parameter.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<rmtid>", rmtid);
 							parameter = parameter.replaceAll("<benid>", beneficiaryId1);
-							System.out.println(parameter);
+							System.out.println(parameter.replace("PinNo=" + AppUtils.RECHARGE_REQUEST_PIN, "PinNo=****"));
 
 							final String message = parameter;
 
@@ -614,7 +614,7 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 								parameter = parameter.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<validation_mobileno>", valdmob);
 								parameter = parameter.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<otp>", strotp);
 								parameter = parameter.replaceAll("<benid>", beneficiaryId1).replaceAll("<rmtid>", rmtid22);
-								System.out.println(parameter);
+								System.out.println(parameter.replace("PinNo=" + AppUtils.RECHARGE_REQUEST_PIN, "PinNo=****"));
 
 								try {
 									doRequestOTP(parameter);

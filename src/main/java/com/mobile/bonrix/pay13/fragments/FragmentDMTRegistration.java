@@ -95,13 +95,15 @@ public class FragmentDMTRegistration extends Activity {
                         } else {
 
                             String name1 = fistnm + " " + lastnm;
+                            // verify and resend go to the number registered
+                            PreferenceManager.getDefaultSharedPreferences(contfrginquiry).edit().putString("valimob", mobval).commit();
                             String parameter = new String("http://dmtservice.example/ReCharge/moneyTransfer.asmx/RegisterCustomer?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>&Name=<flname>");
                             parameter = parameter.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO)
                                     .replaceAll("<validation_mobileno>", URLEncoder.encode(mobval));
                             parameter = parameter.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
                             parameter = parameter.replaceAll("<flname>", URLEncoder.encode(name1));
 
-                            System.out.println(parameter);
+                            System.out.println(parameter.replace("PinNo=" + AppUtils.RECHARGE_REQUEST_PIN, "PinNo=****"));
 
 
                             try {
@@ -291,7 +293,7 @@ public class FragmentDMTRegistration extends Activity {
                     parameter = parameter.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
 
 
-                    System.out.println(parameter);
+                    System.out.println(parameter.replace("PinNo=" + AppUtils.RECHARGE_REQUEST_PIN, "PinNo=****"));
 
                     final String parameter1=parameter;
 
@@ -376,7 +378,7 @@ public class FragmentDMTRegistration extends Activity {
                         parameter = parameter.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<otp>",URLEncoder.encode(strotp));
 
 
-                        System.out.println(parameter);
+                        System.out.println(parameter.replace("PinNo=" + AppUtils.RECHARGE_REQUEST_PIN, "PinNo=****"));
 
                         try {
                             doRequestOTP(parameter);

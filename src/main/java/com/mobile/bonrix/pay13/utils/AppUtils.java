@@ -177,7 +177,7 @@ public class AppUtils {
             } else {
                 if (data[i] != null) {
                     if (!data[i].equals("")) {
-                        sb.append("," + data[i]);
+                        sb.append(sb.length() > 0 ? "," + data[i] : data[i]);
                     }
                 }
             }
