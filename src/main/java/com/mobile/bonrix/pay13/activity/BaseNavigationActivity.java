@@ -571,7 +571,7 @@ public class BaseNavigationActivity extends AppCompatActivity {
     public void onBackPressed() {
 
         Log.e(TAG, "postion : " + AppUtils.position);
-        if (AppUtils.position == 2) {
+        if (AppUtils.position == AppUtils.HOME_FRAGMENT) {
             Log.e(TAG, "in if : ");
             getInfoDialog1();
         } else {

@@ -232,7 +232,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
         @Override
         protected void onPostExecute(String recharge) {
-            if (Build.VERSION.SDK_INT >= 17 && ((Activity) context).isDestroyed()) return; // the screen was rotated or closed meanwhile
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && ((Activity) context).isDestroyed()) return; // the screen was rotated or closed meanwhile
             progressDialog.hide();
             System.out.println("------>recharge" + recharge);
             AlertDialog.Builder builder = new AlertDialog.Builder(context);

@@ -197,7 +197,7 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 
 	private void loadBanksadd() {
 		DownloadBanks taskbanks = new DownloadBanks();
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			taskbanks.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
 			taskbanks.execute();

@@ -137,7 +137,7 @@ public class HomeFragment extends BaseFragment {
 
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         ButterKnife.bind(this, view);
-        AppUtils.position = 2;
+        AppUtils.position = AppUtils.HOME_FRAGMENT;
 
         Log.e(TAG, "position : " + AppUtils.position);
 

@@ -125,7 +125,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         sendtoken_url = "http://push.sample-service.example/register?&defaultAppGrpName=default&mobile_number=" + userName + "&user_name=" + userName + "&email_id=" + userName + "@gmail.com&client_name=SampleClient&regId=" + regId;
 
 
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                     .permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -152,7 +152,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         return view;
     }
 
-    @OnClick({R.id.ib_notification, R.id.login_forget, 2131296367, R.id.Login_btn, R.id.login_tv_demo})
+    @OnClick({R.id.ib_notification, R.id.login_forget, R.id.login_btn_layout, R.id.Login_btn, R.id.login_tv_demo})
     @Override
     public void onClick(View view) {
         switch (view.getId()) {

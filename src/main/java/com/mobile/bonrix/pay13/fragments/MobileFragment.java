@@ -6,6 +6,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -624,7 +625,7 @@ public class MobileFragment extends Fragment {
         viewDialog112 = new Dialog(getActivity());
         viewDialog112.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         viewDialog112.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        viewDialog112.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        viewDialog112.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LayoutInflater lin112 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView112 = lin112.inflate(R.layout.planlist_main, null);
         viewDialog112.setContentView(dialogView112);

@@ -258,7 +258,7 @@ public class UtilityElectricityBillFragment extends Fragment implements View.OnC
 
                                                 }
                                             } else {
-                                                Snackbar snackbar23 = Snackbar.make(coordinatorLayout, message, 0);
+                                                Snackbar snackbar23 = Snackbar.make(coordinatorLayout, message, Snackbar.LENGTH_LONG);
                                                 snackbar23.show();
                                             }
                                         } catch (Exception e) {

@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
@@ -337,7 +338,7 @@ public class UtilityLandlineBillFragment extends Fragment implements View.OnClic
 
         final Dialog nameListdialog = new Dialog(getActivity());
         Window window = nameListdialog.getWindow();
-        window.setFlags(2, 2);
+        window.setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         nameListdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
 
@@ -442,7 +443,7 @@ public class UtilityLandlineBillFragment extends Fragment implements View.OnClic
         nameListc = new ArrayList<String>();
         CallLogDialog = new Dialog(getActivity());
         Window window = CallLogDialog.getWindow();
-        window.setFlags(2, 2);
+        window.setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
         CallLogDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
