@@ -369,7 +369,7 @@ public class BaseNavigationActivity extends AppCompatActivity {
                         String name = arr[i].substring(0, arr[i].indexOf(",")).trim();
                         amt = arr[i].substring(arr[i].indexOf(",") + 1, arr[i].length()).trim();
 
-                        String[] SchemeAmt=amt.replaceAll("","").split(",");
+                        String[] SchemeAmt=amt.split(",");
                         System.out.println("Amount: "+SchemeAmt[0]+", OfferName:"+SchemeAmt[1]);
                         String AmountScheme=SchemeAmt[0];
                         String   OfferNameScheme=SchemeAmt[1];
@@ -539,7 +539,6 @@ public class BaseNavigationActivity extends AppCompatActivity {
 
     private void getInfoDialog(String message) {
         final Dialog dialog2 = new Dialog(BaseNavigationActivity.this);
-        dialog2.getWindow();
         dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog2.setContentView(R.layout.customdialog);
         dialog2.getWindow().setLayout(LayoutParams.MATCH_PARENT,
@@ -581,7 +580,6 @@ public class BaseNavigationActivity extends AppCompatActivity {
 
     private void getInfoDialog1() {
         final Dialog dialog2 = new Dialog(BaseNavigationActivity.this);
-        dialog2.getWindow();
         dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog2.setContentView(R.layout.customdialog);
         dialog2.getWindow().setLayout(LayoutParams.MATCH_PARENT,

@@ -64,7 +64,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private void getInfoDialog1() {
         Dialog dialog = new Dialog(MainActivity.this);
 
-        dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.customdialog);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,

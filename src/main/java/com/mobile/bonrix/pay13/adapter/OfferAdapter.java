@@ -492,7 +492,6 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyHolder> {
     private void getInfoDialog(String message) {
 
         final Dialog dialog2 = new Dialog(mContext);
-        dialog2.getWindow();
         dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog2.setContentView(R.layout.customdialog);
 

@@ -58,7 +58,6 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
     @Override
     public void onBindViewHolder(final CreditHolder holder, int position) {
         final TranscationModel tm = transactionList.get(position);
-        tm.getI().toString();
         final String serviceName = tm.getServiceName().toString();
         final String mobile = tm.getMobileNo().toString();
         // the milliseconds sit at characters 6..19 of the created date text

@@ -513,8 +513,7 @@ public class DthFragment extends BaseFragment {
             Collections.sort(listc, new Comparator<ContactBean>() {
                 @Override
                 public int compare(final ContactBean object1, final ContactBean object2) {
-                    int str = object1.getName().compareTo(object2.getName());
-                    return str;
+                    return object1.getName().compareTo(object2.getName());
                 }
             });
         }

@@ -101,7 +101,6 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 				final Dialog bnk;
 
 				bnk = new Dialog(contfrginquiry);
-				bnk.getWindow();
 				bnk.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 				bnk.setContentView(R.layout.banklistsearch);
@@ -594,8 +593,6 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 					sharedPrefs = PreferenceManager.getDefaultSharedPreferences(contfrginquiry);
 
 					String valdmob = sharedPrefs.getString("valimob", "");
-					AppUtils.RECHARGE_REQUEST_MOBILENO = AppUtils.RECHARGE_REQUEST_MOBILENO;
-					AppUtils.RECHARGE_REQUEST_PIN = AppUtils.RECHARGE_REQUEST_PIN;
 					String rmtid22 = sharedPrefs.getString("remitterId", "");
 
 					if (beneficiaryId1.length() <= 1) {

@@ -446,7 +446,6 @@ public class HomeFragment extends BaseFragment {
             LayoutInflater lf = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
 
             if (view == null) {
-                grid = new View(context);
                 grid = lf.inflate(R.layout.design_grid, null);
 
             }
@@ -492,7 +491,6 @@ public class HomeFragment extends BaseFragment {
             LayoutInflater lf = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
 
             if (view == null) {
-                grid = new View(context);
                 grid = lf.inflate(R.layout.design_grid, null);
 
             }
@@ -538,7 +536,6 @@ public class HomeFragment extends BaseFragment {
             LayoutInflater lf = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
 
             if (view == null) {
-                grid = new View(context);
                 grid = lf.inflate(R.layout.design_grid, null);
 
             }

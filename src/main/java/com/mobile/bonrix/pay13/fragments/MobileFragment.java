@@ -947,8 +947,7 @@ public class MobileFragment extends Fragment {
                 Collections.sort(listc, new Comparator<ContactBean>() {
                     @Override
                     public int compare(ContactBean lhs, ContactBean rhs) {
-                        int num = lhs.getName().compareTo(rhs.getName());
-                        return num;
+                        return lhs.getName().compareTo(rhs.getName());
                     }
                 });
             }

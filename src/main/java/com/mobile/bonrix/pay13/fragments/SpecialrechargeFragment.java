@@ -392,11 +392,8 @@ public class SpecialrechargeFragment extends Fragment {
         });
         if (listc != null && listc.size() != 0) {
             Collections.sort(listc, new Comparator<ContactBean>() {
-                public int compare(ContactBean paramAnonymousContactBean1,
-                                   ContactBean paramAnonymousContactBean2) {
-                    int num = paramAnonymousContactBean1.getName().compareTo(
-                            paramAnonymousContactBean2.getName());
-                    return num;
+                public int compare(ContactBean object1, ContactBean object2) {
+                    return object1.getName().compareTo(object2.getName());
                 }
             });
         }

@@ -498,7 +498,6 @@ public class UtilityElectricityBillFragment extends Fragment implements View.OnC
     private void createConfirmDialog(final String comm) {
 
         final Dialog dialog = new Dialog(getActivity());
-        dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.customdialog);
         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -701,8 +700,7 @@ public class UtilityElectricityBillFragment extends Fragment implements View.OnC
             Collections.sort(listc, new Comparator<ContactBean>() {
                 @Override
                 public int compare(ContactBean contact1, ContactBean contact2) {
-                    int num = contact1.getName().compareTo(contact2.getName());
-                    return num;
+                    return contact1.getName().compareTo(contact2.getName());
                 }
             });
         }

@@ -221,7 +221,6 @@ public class UtilityGasBillFragment extends Fragment implements View.OnClickList
 
     private void createConfirmDialog(final String comm) {
         final Dialog dialog = new Dialog(getActivity());
-        final Window window = dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.customdialog);
         dialog.getWindow().setLayout(
@@ -391,8 +390,7 @@ public class UtilityGasBillFragment extends Fragment implements View.OnClickList
             Collections.sort(listc, new Comparator<ContactBean>() {
                 @Override
                 public int compare(final ContactBean contact1, final ContactBean contact2) {
-                    int num = contact1.getName().compareTo(contact2.getName());
-                    return num;
+                    return contact1.getName().compareTo(contact2.getName());
                 }
             });
         }

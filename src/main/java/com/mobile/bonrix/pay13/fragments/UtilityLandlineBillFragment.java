@@ -231,7 +231,6 @@ public class UtilityLandlineBillFragment extends Fragment implements View.OnClic
     private void createConfirmDialog(final String comm) {
 
         final Dialog confirmDialog = new Dialog(getActivity());
-        confirmDialog.getWindow();
         confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         confirmDialog.setContentView(R.layout.customdialog);
         confirmDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT,
@@ -427,8 +426,7 @@ public class UtilityLandlineBillFragment extends Fragment implements View.OnClic
         if (listc != null && listc.size() != 0) {
             Collections.sort(listc, new Comparator<ContactBean>() {
                 public int compare(ContactBean one, ContactBean other) {
-                    int num = one.getName().compareTo(other.getName());
-                    return num;
+                    return one.getName().compareTo(other.getName());
                 }
 
             });

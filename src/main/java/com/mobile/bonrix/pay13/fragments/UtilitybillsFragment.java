@@ -360,9 +360,7 @@ public class UtilitybillsFragment extends Fragment implements View.OnClickListen
         if (listc != null && listc.size() != 0) {
             Collections.sort(listc, new Comparator<ContactBean>() {
                 public int compare(ContactBean left, ContactBean right) {
-                    int num = 0;
-                    num = left.getName().compareTo(right.getName());
-                    return num;
+                    return left.getName().compareTo(right.getName());
                 }
             });
         }
@@ -465,9 +463,8 @@ public class UtilitybillsFragment extends Fragment implements View.OnClickListen
         listView.setAdapter(customCallLogAdapter);
     }
 
-    public String SplRemoverInt(String paramString) {
-        String tempstring = paramString;
-        return tempstring.replaceAll("[^\\d]", "");
+    public String SplRemoverInt(String text) {
+        return text.replaceAll("[^\\d]", "");
     }
 
     public class CustomCallLogAdapter extends BaseAdapter {
