@@ -290,7 +290,7 @@ public class UtilityElectricityBillFragment extends Fragment implements View.OnC
                                 parameter1.add(new BasicNameValuePair("serviceprovider", Name));
                                 parameter1.add(new BasicNameValuePair("amnt", "0"));
 
-                                url = CustomHttpClient.executeHttpPost1(URL, parameter1);
+                                url = CustomHttpClient.executeHttpPost(URL, parameter1);
                                 System.out.println("dth==" + url);
                                 Log.e("amount======", url);
 

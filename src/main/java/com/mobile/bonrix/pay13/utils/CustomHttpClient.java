@@ -8,7 +8,6 @@ import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.List;
 
 public class CustomHttpClient {
@@ -30,10 +29,6 @@ public class CustomHttpClient {
                     .append(URLEncoder.encode(p.getValue() == null ? "" : p.getValue(), "UTF-8"));
         }
         return execute(url, form.toString());
-    }
-
-    public static String executeHttpPost1(String url, ArrayList<NameValuePair> params) throws Exception {
-        return executeHttpPost(url, params);
     }
 
     private static String execute(String url, String form) throws Exception {
