@@ -373,13 +373,13 @@ public class DthFragment extends BaseFragment {
         CallLogDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,
                 WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         CallLogDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LayoutInflater lin1 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View dialogView1123 = lin1.inflate(R.layout.contacts_call_log, null);
-        CallLogDialog.setContentView(dialogView1123);
+        LayoutInflater callLogInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View callLogView = callLogInflater.inflate(R.layout.contacts_call_log, null);
+        CallLogDialog.setContentView(callLogView);
         CallLogDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT);
         CallLogDialog.show();
-        ListView listView = (ListView) dialogView1123.findViewById(R.id.ListView01);
+        ListView listView = (ListView) callLogView.findViewById(R.id.ListView01);
 
 
         StringBuffer sb = new StringBuffer();
@@ -442,17 +442,17 @@ public class DthFragment extends BaseFragment {
 
     //======================================FetchContact=========================//
     public String FetchFromContact(final EditText edt) {
-        final Dialog dialog1123 = new Dialog(getActivity());
-        dialog1123.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,
+        final Dialog contactDialog = new Dialog(getActivity());
+        contactDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,
                 WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        dialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LayoutInflater lin1 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View dialogView1123 = lin1.inflate(R.layout.contactsearch, null);
-        dialog1123.setContentView(dialogView1123);
-        dialog1123.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+        contactDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        LayoutInflater contactInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View contactView = contactInflater.inflate(R.layout.contactsearch, null);
+        contactDialog.setContentView(contactView);
+        contactDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT);
-        dialog1123.show();
-        ListView listView = (ListView) dialogView1123.findViewById(R.id.ListView01);
+        contactDialog.show();
+        ListView listView = (ListView) contactView.findViewById(R.id.ListView01);
 
         listc.clear();
         nameListc.clear();
@@ -483,7 +483,7 @@ public class DthFragment extends BaseFragment {
                 fetchednumberc = cnumberc;
                 fetchednumberc = fetchednumberc.trim();
                 fetchednumberc = SplRemoverInt(fetchednumberc);
-                dialog1123.dismiss();
+                contactDialog.dismiss();
                 if (fetchednumberc.length() > 10) {
                     fetchednumberc = fetchednumberc.substring(fetchednumberc.length() - 10);
                 }
@@ -494,7 +494,7 @@ public class DthFragment extends BaseFragment {
             }
         });
 
-        EditText inputSearch = (EditText) dialogView1123.findViewById(R.id.EditText01);
+        EditText inputSearch = (EditText) contactView.findViewById(R.id.EditText01);
 
         inputSearch.addTextChangedListener(new TextWatcher() {
 
@@ -681,18 +681,18 @@ public class DthFragment extends BaseFragment {
 
         Context context;
         LayoutInflater inflater;
-        private List<CallLogBean> calllist2;
+        private List<CallLogBean> callList;
         LinearLayout linearLayout;
         TextView tv_name, tv_number, tv_type, tv_date;
 
-        public CustomCallLogAdapter(Context context, List<CallLogBean> calllist2) {
+        public CustomCallLogAdapter(Context context, List<CallLogBean> callList) {
             this.context = context;
-            this.calllist2 = calllist2;
+            this.callList = callList;
         }
 
         @Override
         public int getCount() {
-            return calllist2.size();
+            return callList.size();
 
         }
 
@@ -717,17 +717,17 @@ public class DthFragment extends BaseFragment {
             linearLayout = (LinearLayout) view.findViewById(R.id.LinearLayout01);
 
             //sets number, call type and date from the current call log entry
-            String number = calllist2.get(position).getPhoneNo();
+            String number = callList.get(position).getPhoneNo();
             Log.e("Adapter number", number);
-            tv_number.setText(calllist2.get(position).getPhoneNo());
-            tv_type.setText(calllist2.get(position).getCalltype());
-            tv_date.setText(calllist2.get(position).getDate());
+            tv_number.setText(callList.get(position).getPhoneNo());
+            tv_type.setText(callList.get(position).getCalltype());
+            tv_date.setText(callList.get(position).getDate());
 
             // picking a row fills the customer number with its last 10 digits
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String mob = calllist2.get(position).getPhoneNo();
+                    String mob = callList.get(position).getPhoneNo();
                     if (mob.length() > 10) {
                         mob = mob.substring(mob.length() - 10);
                     }

@@ -174,12 +174,12 @@ public class MobileFragment extends Fragment {
             "20",//20
     };
     CustomCallLogAdapter customCallLogAdapter;
-    TansAdapter1234 adapter6;
+    CallLogSearchAdapter callLogSearchAdapter;
     List<CallLogBean> listcalllog;
     CallLogBean callLogBean;
     private ArrayAdapter<String> adapter, adapterc;
     EditText inputSearch;
-    Dialog CallLogDialog, viewDialog1123, viewDialog112;
+    Dialog CallLogDialog, planDialog;
     private static final String TAG = "MobileFragment";
     private TextView tv_categoryshow;
     private ListView lazyList1;
@@ -198,11 +198,11 @@ public class MobileFragment extends Fragment {
     @BindView(R.id.btn_calllog)
     Button btn_calllog;
     @BindView(R.id.rechargebutton)
-    Button btn_phonebook;
+    Button rechargebutton;
     @BindView(R.id.linear_mobile)
     LinearLayout linearMobile;
     private RecyclerView recyclerView;
-    String Message_2;
+    String confirmMessage;
     String url;
     ListView listView;
     FloatingActionButton fab_refresh;
@@ -211,7 +211,7 @@ public class MobileFragment extends Fragment {
     @BindView(R.id.input_email)
     TextInputLayout inputEmail;
     @BindView(R.id.btn_phonebook)
-    Button rechargebutton;
+    Button btn_phonebook;
     @BindView(R.id.radioprepaid)
     RadioButton radioprepaid;
     @BindView(R.id.radiopostpaids)
@@ -342,11 +342,11 @@ public class MobileFragment extends Fragment {
         Thread check = new Thread() {
             String operatorid = "", circleid = "";
             Message grpresp = Message.obtain();
-            private Handler grpmessageHandler21 = new Handler() {
+            private Handler operatorHandler = new Handler() {
                 @Override
-                public void handleMessage(Message grpmsg2) {
-                    super.handleMessage(grpmsg2);
-                    switch (grpmsg2.what) {
+                public void handleMessage(Message msg) {
+                    super.handleMessage(msg);
+                    switch (msg.what) {
                         case 2:
                             progressDialog.dismiss();
                             if (operatorid.length() > 0 && circleid.length() > 0) {
@@ -376,14 +376,14 @@ public class MobileFragment extends Fragment {
                         try {
                             String prep = jsonObject.getString("prepaid");
                             prep = "[" + prep + "]";
-                            JSONArray ja00 = new JSONArray(prep);
-                            for (int i00 = 0; i00 < ja00.length(); i00++) {
-                                JSONObject ja100 = ja00.getJSONObject(i00);
-                                operatorid = ja100.getString("operatorId");
+                            JSONArray prepaidArray = new JSONArray(prep);
+                            for (int j = 0; j < prepaidArray.length(); j++) {
+                                JSONObject prepaid = prepaidArray.getJSONObject(j);
+                                operatorid = prepaid.getString("operatorId");
                                 Log.e(TAG, "operator Id..." + operatorid);
                                 String operator = freechargeArray[returnoperatorIndex(operatorid)];
                                 Log.e(TAG, "operator Id..." + operator);
-                                circleid = ja100.getString("circleId");
+                                circleid = prepaid.getString("circleId");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -423,7 +423,7 @@ public class MobileFragment extends Fragment {
                 }
 
                 System.out.println("opid=" + operatorid + ", cirid=" + circleid);
-                grpmessageHandler21.sendMessage(grpresp);
+                operatorHandler.sendMessage(grpresp);
             }
         };
         check.start();
@@ -455,10 +455,10 @@ public class MobileFragment extends Fragment {
                         try {
                             String prep = jsonObject.getString("prepaid");
                             prep = "[" + prep + "]";
-                            JSONArray ja00 = new JSONArray(prep);
-                            for (int i00 = 0; i00 < ja00.length(); i00++) {
-                                JSONObject ja100 = ja00.getJSONObject(i00);
-                                operatorid = ja100.getString("operatorId");
+                            JSONArray prepaidArray = new JSONArray(prep);
+                            for (int j = 0; j < prepaidArray.length(); j++) {
+                                JSONObject prepaid = prepaidArray.getJSONObject(j);
+                                operatorid = prepaid.getString("operatorId");
                                 Log.e(TAG, "operator Id..." + operatorid);
 
                                 int operator_Id_Index = returnoperatorIndex(operatorid);
@@ -467,7 +467,7 @@ public class MobileFragment extends Fragment {
 
                                 final String operator = freechargeArray[operator_Id_Index];
                                 Log.e(TAG, "operator Id..." + operator);
-                                circleid = ja100.getString("circleId");
+                                circleid = prepaid.getString("circleId");
                                 Log.e(TAG, "returnOperator..." + String.valueOf(returnOperator(operator)));
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
@@ -525,44 +525,44 @@ public class MobileFragment extends Fragment {
             String resp = "";
             Message grpresp = Message.obtain();
 
-            private Handler grpmessageHandler2 = new Handler() {
-                public void handleMessage(Message grpmsg2) {
-                    super.handleMessage(grpmsg2);
-                    switch (grpmsg2.what) {
+            private Handler planHandler = new Handler() {
+                public void handleMessage(Message msg) {
+                    super.handleMessage(msg);
+                    switch (msg.what) {
                         case 2:
                             try {
                                 mpmlist.clear();
-                                JSONObject jo1 = new JSONObject(resp);
-                                String rechargePlans = jo1.getString("rechargePlans");
-                                String plansDetails = "[" + jo1.getString("plansDetails") + "]";
+                                JSONObject plansJson = new JSONObject(resp);
+                                String rechargePlans = plansJson.getString("rechargePlans");
+                                String plansDetails = "[" + plansJson.getString("plansDetails") + "]";
                                 JSONArray ja = new JSONArray(rechargePlans);
-                                JSONArray japp = new JSONArray(plansDetails);
+                                JSONArray planDetailsArray = new JSONArray(plansDetails);
                                 for (int i = 0; i < ja.length(); i++) {
-                                    JSONObject joo = ja.getJSONObject(i);
+                                    JSONObject categoryJson = ja.getJSONObject(i);
                                     ModelPlanMain mpm = new ModelPlanMain();
-                                    String category = joo.getString("category");
-                                    String planIds = joo.getString("planIds");
+                                    String category = categoryJson.getString("category");
+                                    String planIds = categoryJson.getString("planIds");
                                     planIds = planIds.replace("[", "");
                                     planIds = planIds.replace("]", "");
                                     mpm.setCategory(category);
                                     List<ModelPlanSub> plnlist = new ArrayList<ModelPlanSub>();
 
                                     if (planIds.length() > 1) {
-                                        String pl[] = planIds.split(",");
-                                        for (int j = 0; j < pl.length; j++) {
+                                        String planIdList[] = planIds.split(",");
+                                        for (int j = 0; j < planIdList.length; j++) {
                                             ModelPlanSub mps = new ModelPlanSub();
-                                            String pl22 = pl[j];
+                                            String planId = planIdList[j];
 
-                                            for (int k = 0; k < japp.length(); k++) {
-                                                JSONObject jopp = japp.getJSONObject(k);
-                                                String singleplanid = "[" + jopp.getString(pl22) + "]";
-                                                JSONArray japp11 = new JSONArray(singleplanid);
-                                                for (int l = 0; l < japp11.length(); l++) {
-                                                    JSONObject jooll = japp11.getJSONObject(l);
-                                                    String description = jooll.getString("description");
-                                                    String amount = jooll.getString("amount");
-                                                    String talktime = jooll.getString("talktime");
-                                                    String validity = jooll.getString("validity");
+                                            for (int k = 0; k < planDetailsArray.length(); k++) {
+                                                JSONObject planDetails = planDetailsArray.getJSONObject(k);
+                                                String singleplanid = "[" + planDetails.getString(planId) + "]";
+                                                JSONArray planArray = new JSONArray(singleplanid);
+                                                for (int l = 0; l < planArray.length(); l++) {
+                                                    JSONObject planJson = planArray.getJSONObject(l);
+                                                    String description = planJson.getString("description");
+                                                    String amount = planJson.getString("amount");
+                                                    String talktime = planJson.getString("talktime");
+                                                    String validity = planJson.getString("validity");
                                                     mps.setDescription(description);
                                                     mps.setAmount(amount);
                                                     mps.setTalktime(talktime);
@@ -614,7 +614,7 @@ public class MobileFragment extends Fragment {
                     e.printStackTrace();
                 }
                 System.out.println("resp==" + resp);
-                grpmessageHandler2.sendMessage(grpresp);
+                planHandler.sendMessage(grpresp);
             }
         };
         check.start();
@@ -622,22 +622,22 @@ public class MobileFragment extends Fragment {
     }
 
     private void showLayoutPlan(String operatorid, String circleid) {
-        viewDialog112 = new Dialog(getActivity());
-        viewDialog112.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        viewDialog112.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        viewDialog112.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        LayoutInflater lin112 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View dialogView112 = lin112.inflate(R.layout.planlist_main, null);
-        viewDialog112.setContentView(dialogView112);
-        viewDialog112.getWindow().setLayout(
+        planDialog = new Dialog(getActivity());
+        planDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        planDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        planDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        LayoutInflater planInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View planDialogView = planInflater.inflate(R.layout.planlist_main, null);
+        planDialog.setContentView(planDialogView);
+        planDialog.getWindow().setLayout(
                 (int) ((getActivity().getWindow().peekDecorView().getWidth()) * 0.95),
                 (int) ((getActivity().getWindow().peekDecorView().getHeight()) * 0.93)
         );
-        viewDialog112.show();
-        HorizontalListView hListView = (HorizontalListView) dialogView112.findViewById(R.id.hlistview);
-        TextView tv_opcir = (TextView) dialogView112.findViewById(R.id.tv_opcir);
-        tv_categoryshow = (TextView) dialogView112.findViewById(R.id.tv_categoryshow);
-        lazyList1 = (ListView) dialogView112.findViewById(R.id.lazyList1);
+        planDialog.show();
+        HorizontalListView hListView = (HorizontalListView) planDialogView.findViewById(R.id.hlistview);
+        TextView tv_opcir = (TextView) planDialogView.findViewById(R.id.tv_opcir);
+        tv_categoryshow = (TextView) planDialogView.findViewById(R.id.tv_categoryshow);
+        lazyList1 = (ListView) planDialogView.findViewById(R.id.lazyList1);
         tv_categoryshow.setText("Click on Category To View Plan.");
         try {
             String opnm = "";
@@ -743,11 +743,11 @@ public class MobileFragment extends Fragment {
                             url = "http://rechargeportal.example/ReCharge/APIs.aspx" + "?Mob=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&message=PP+"
                                     + spinnerRechargeOperator.getSelectedItem() + "+" + loginMobile.getText().toString()
                                     + "+" + amount.getText().toString() + "+" + AppUtils.RECHARGE_REQUEST_PIN + "&source=ANDROID";
-                            Message_2 = "PP " + spinnerRechargeOperator.getSelectedItem() + " " +
+                            confirmMessage = "PP " + spinnerRechargeOperator.getSelectedItem() + " " +
                                     loginMobile.getText().toString() + " " + amount.getText().toString() + " ****";
                             break;
                         case R.id.radioprepaid:
-                            Message_2 = "Rr " + spinnerRechargeOperator.getSelectedItem() + " " +
+                            confirmMessage = "Rr " + spinnerRechargeOperator.getSelectedItem() + " " +
                                     loginMobile.getText().toString() + " " + amount.getText().toString() + " ****";
                             url = "http://rechargeportal.example/ReCharge/APIs.aspx" + "?Mob=" + AppUtils.RECHARGE_REQUEST_MOBILENO +
                                     "&message=Rr+" + spinnerRechargeOperator.getSelectedItem() + "+" +
@@ -756,7 +756,7 @@ public class MobileFragment extends Fragment {
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle("Confirm Details");
-                    builder.setMessage(Message_2)
+                    builder.setMessage(confirmMessage)
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -766,7 +766,7 @@ public class MobileFragment extends Fragment {
                                         new Downloader().execute(url);
                                         loginMobile.setText("");
                                         amount.setText("");
-                                        Message_2 = "";
+                                        confirmMessage = "";
                                     }
                                 }
                             })
@@ -811,16 +811,16 @@ public class MobileFragment extends Fragment {
         CallLogDialog.getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         CallLogDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LayoutInflater lin1 = (LayoutInflater) getActivity().getSystemService(
+        LayoutInflater callLogInflater = (LayoutInflater) getActivity().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
-        View dialogView1123 = lin1.inflate(R.layout.contacts_call_log,
+        View callLogView = callLogInflater.inflate(R.layout.contacts_call_log,
                 null);
-        CallLogDialog.setContentView(dialogView1123);
+        CallLogDialog.setContentView(callLogView);
         CallLogDialog.getWindow().setLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         CallLogDialog.show();
-        ListView listView = (ListView) dialogView1123.findViewById(R.id.ListView01);
+        ListView listView = (ListView) callLogView.findViewById(R.id.ListView01);
 
         StringBuffer sb = new StringBuffer();
         Cursor managedCursor = getActivity().getContentResolver().query(CallLog.Calls.CONTENT_URI,
@@ -879,16 +879,16 @@ public class MobileFragment extends Fragment {
 
 
     public String FetchFromContact(final EditText edt) {
-        final Dialog viewDialog1123 = new Dialog(getActivity());
-        viewDialog1123.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LayoutInflater lin1 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View dialogView1123 = lin1.inflate(R.layout.contactsearch, null);
-        viewDialog1123.setContentView(dialogView1123);
-        viewDialog1123.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        viewDialog1123.show();
+        final Dialog contactDialog = new Dialog(getActivity());
+        contactDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        contactDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        LayoutInflater contactInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View contactView = contactInflater.inflate(R.layout.contactsearch, null);
+        contactDialog.setContentView(contactView);
+        contactDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        contactDialog.show();
 
-        ListView listView = (ListView) dialogView1123.findViewById(R.id.ListView01);
+        ListView listView = (ListView) contactView.findViewById(R.id.ListView01);
         listc.clear();
         nameListc.clear();
         ContentResolver cr = getActivity().getContentResolver();
@@ -917,7 +917,7 @@ public class MobileFragment extends Fragment {
                 fetchednumberc = cnumberc;
                 fetchednumberc = fetchednumberc.trim();
                 fetchednumberc = SplRemoverInt(fetchednumberc);
-                viewDialog1123.dismiss();
+                contactDialog.dismiss();
                 if (fetchednumberc.length() > 10) {
                     fetchednumberc = fetchednumberc.substring(fetchednumberc.length() - 10);
                 }
@@ -926,7 +926,7 @@ public class MobileFragment extends Fragment {
             }
         });
 
-        EditText inputSearch = (EditText) dialogView1123.findViewById(R.id.EditText01);
+        EditText inputSearch = (EditText) contactView.findViewById(R.id.EditText01);
         inputSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
@@ -956,7 +956,7 @@ public class MobileFragment extends Fragment {
     }
 
     private List<CallLogBean> getCallDetails() {
-        SimpleDateFormat dateFormat2 = new SimpleDateFormat(
+        SimpleDateFormat dateFormat = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss");
         callloglist.clear();
         try {
@@ -964,15 +964,15 @@ public class MobileFragment extends Fragment {
             int number = managedCursor.getColumnIndex(CallLog.Calls.NUMBER);
             int type = managedCursor.getColumnIndex(CallLog.Calls.TYPE);
             int date = managedCursor.getColumnIndex(CallLog.Calls.DATE);
-            int name1 = managedCursor.getColumnIndex(CallLog.Calls.CACHED_NAME);
+            int name = managedCursor.getColumnIndex(CallLog.Calls.CACHED_NAME);
             while (managedCursor.moveToNext()) {
                 CallLogBean clb = new CallLogBean();
                 String phNumber = managedCursor.getString(number);
                 String callType = managedCursor.getString(type);
-                String callName = managedCursor.getString(name1);
+                String callName = managedCursor.getString(name);
                 String callDate = managedCursor.getString(date);
                 Date callDayTime = new Date(Long.valueOf(callDate));
-                String formattedDateloc = dateFormat2.format(callDayTime);
+                String formattedDateloc = dateFormat.format(callDayTime);
                 String dir = "";
                 int dircode = Integer.parseInt(callType);
                 switch (dircode) {
@@ -1005,30 +1005,30 @@ public class MobileFragment extends Fragment {
         return value.replaceAll("[^\\d]", "");
     }
 
-    public class TansAdapter1234 extends BaseAdapter {
+    public class CallLogSearchAdapter extends BaseAdapter {
         private LayoutInflater inflater;
         private Context context;
-        private List<CallLogBean> translst22;
-        private List<CallLogBean> translst11;
-        private EditText edttextph;
-        private Dialog viewDialog11;
+        private List<CallLogBean> allCalls;
+        private List<CallLogBean> shownCalls;
+        private EditText phoneField;
+        private Dialog dialog;
 
-        public TansAdapter1234(Context homeScreenActivity,
-                               List<CallLogBean> translst,
-                               List<CallLogBean> chldlist,
-                               Dialog viewDialog1123,
-                               EditText edtphh) {
-            context = homeScreenActivity;
-            translst11 = translst;
-            translst22 = chldlist;
-            edttextph = edtphh;
-            viewDialog11 = viewDialog1123;
+        public CallLogSearchAdapter(Context ctx,
+                               List<CallLogBean> calls,
+                               List<CallLogBean> allCallList,
+                               Dialog searchDialog,
+                               EditText phoneEdit) {
+            context = ctx;
+            shownCalls = calls;
+            allCalls = allCallList;
+            phoneField = phoneEdit;
+            dialog = searchDialog;
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override
         public int getCount() {
-            return translst11.size();
+            return shownCalls.size();
         }
 
         @Override
@@ -1042,7 +1042,7 @@ public class MobileFragment extends Fragment {
         }
 
         public class ViewHolder {
-            public TextView row11, row22, row33, row44;
+            public TextView tvName, tvPhone, tvDate, tvType;
             public LinearLayout LinearLayout01;
         }
 
@@ -1055,24 +1055,24 @@ public class MobileFragment extends Fragment {
                 vi = inflater.inflate(R.layout.calllogrow, parent, false);
                 holder = new ViewHolder();
                 holder.LinearLayout01 = (LinearLayout) vi.findViewById(R.id.LinearLayout01);
-                holder.row11 = (TextView) vi.findViewById(R.id.textname);
-                holder.row22 = (TextView) vi.findViewById(R.id.textphone);
-                holder.row33 = (TextView) vi.findViewById(R.id.textdate);
-                holder.row44 = (TextView) vi.findViewById(R.id.texttype);
+                holder.tvName = (TextView) vi.findViewById(R.id.textname);
+                holder.tvPhone = (TextView) vi.findViewById(R.id.textphone);
+                holder.tvDate = (TextView) vi.findViewById(R.id.textdate);
+                holder.tvType = (TextView) vi.findViewById(R.id.texttype);
                 vi.setTag(holder);
 
             } else {
                 holder = (ViewHolder) vi.getTag();
             }
-            final CallLogBean rm = translst11.get(position);
-            String nnmm = rm.getName();
-            if (nnmm == null) {
-                nnmm = "Unknown";
+            final CallLogBean rm = shownCalls.get(position);
+            String name = rm.getName();
+            if (name == null) {
+                name = "Unknown";
             }
-            holder.row11.setText("" + nnmm);
-            holder.row22.setText("" + rm.getPhoneNo());
-            holder.row33.setText("" + rm.getDate());
-            holder.row44.setText("" + rm.getCalltype());
+            holder.tvName.setText("" + name);
+            holder.tvPhone.setText("" + rm.getPhoneNo());
+            holder.tvDate.setText("" + rm.getDate());
+            holder.tvType.setText("" + rm.getCalltype());
             holder.LinearLayout01.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1080,21 +1080,21 @@ public class MobileFragment extends Fragment {
                     if (mob.length() > 10) {
                         mob = mob.substring(mob.length() - 10);
                     }
-                    edttextph.setText(mob);
-                    viewDialog11.dismiss();
+                    phoneField.setText(mob);
+                    dialog.dismiss();
                 }
             });
             return vi;
         }
 
         public Filter getFilter() {
-            if (fRecords == null) {
-                fRecords = new RecordFilter();
+            if (recordFilter == null) {
+                recordFilter = new RecordFilter();
             }
-            return fRecords;
+            return recordFilter;
         }
 
-        private Filter fRecords;
+        private Filter recordFilter;
 
         private class RecordFilter extends Filter {
             @Override
@@ -1103,12 +1103,12 @@ public class MobileFragment extends Fragment {
                 System.out.println("filter text====" + constraint);
                 if (constraint == null || constraint.length() == 0) {
                     System.out.println("---------No need for filter--------");
-                    List<CallLogBean> fRecords = translst22;
+                    List<CallLogBean> fRecords = allCalls;
                     results.values = fRecords;
                     results.count = fRecords.size();
                 } else {
                     List<CallLogBean> fRecords = new ArrayList<CallLogBean>();
-                    for (CallLogBean s : translst22) {
+                    for (CallLogBean s : allCalls) {
                         if (s.getName().toUpperCase().contains(constraint.toString().toUpperCase())
                                 || s.getPhoneNo().toUpperCase().contains(constraint.toString().toUpperCase())) {
                             fRecords.add(s);
@@ -1126,11 +1126,11 @@ public class MobileFragment extends Fragment {
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 if (results.count == 0) {
                     System.out.println("if results.count == 0");
-                    translst11 = (List<CallLogBean>) results.values;
+                    shownCalls = (List<CallLogBean>) results.values;
                     notifyDataSetChanged();
                 } else {
                     System.out.println("else results.count == 0");
-                    translst11 = (List<CallLogBean>) results.values;
+                    shownCalls = (List<CallLogBean>) results.values;
                     notifyDataSetChanged();
                 }
 
@@ -1285,19 +1285,19 @@ public class MobileFragment extends Fragment {
     public class CustomCallLogAdapter extends BaseAdapter {
 
         Context context;
-        private List<CallLogBean> calllist2;
+        private List<CallLogBean> callList;
         LayoutInflater inflater;
         TextView tv_name, tv_number, tv_date, tv_type;
         LinearLayout linearLayout;
 
-        public CustomCallLogAdapter(Context context, List<CallLogBean> calllist2) {
+        public CustomCallLogAdapter(Context context, List<CallLogBean> callList) {
             this.context = context;
-            this.calllist2 = calllist2;
+            this.callList = callList;
         }
 
         @Override
         public int getCount() {
-            return calllist2.size();
+            return callList.size();
         }
 
         @Override
@@ -1318,15 +1318,15 @@ public class MobileFragment extends Fragment {
             tv_date = (TextView) view.findViewById(R.id.textdate);
             linearLayout = (LinearLayout) view.findViewById(R.id.LinearLayout01);
 
-            String number = calllist2.get(position).getPhoneNo();
+            String number = callList.get(position).getPhoneNo();
             Log.e("Adapter number", number);
-            tv_number.setText(calllist2.get(position).getPhoneNo());
-            tv_type.setText(calllist2.get(position).getCalltype());
-            tv_date.setText(calllist2.get(position).getDate());
+            tv_number.setText(callList.get(position).getPhoneNo());
+            tv_type.setText(callList.get(position).getCalltype());
+            tv_date.setText(callList.get(position).getDate());
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String mob = calllist2.get(position).getPhoneNo();
+                    String mob = callList.get(position).getPhoneNo();
                     if (mob.length() > 10) {
                         mob = mob.substring(mob.length() - 10);
                     }
@@ -1371,16 +1371,16 @@ public class MobileFragment extends Fragment {
     private class HAdapter extends BaseAdapter {
 
         private LayoutInflater inflater;
-        private List<ModelPlanMain> mpmlist00;
+        private List<ModelPlanMain> categories;
 
-        public HAdapter(Context context11, List<ModelPlanMain> mpmlist11) {
-            inflater = (LayoutInflater) context11.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            mpmlist00 = mpmlist11;
+        public HAdapter(Context ctx, List<ModelPlanMain> categoryList) {
+            inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            categories = categoryList;
         }
 
         @Override
         public int getCount() {
-            return mpmlist00.size();
+            return categories.size();
         }
 
         @Override
@@ -1405,7 +1405,7 @@ public class MobileFragment extends Fragment {
             } else {
                 holder = (HViewHolder) convertView.getTag();
             }
-            final ModelPlanMain mpm = mpmlist00.get(position);
+            final ModelPlanMain mpm = categories.get(position);
             holder.tv_category.setText(mpm.getCategory().trim());
             holder.tv_category.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1440,9 +1440,9 @@ public class MobileFragment extends Fragment {
         private Context activity;
         private List<ModelPlanSub> plansub;
 
-        public PlanAdapter(Context contmain, List<ModelPlanSub> plansub22) {
-            activity = contmain;
-            plansub = plansub22;
+        public PlanAdapter(Context ctx, List<ModelPlanSub> plans) {
+            activity = ctx;
+            plansub = plans;
             inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
@@ -1485,7 +1485,7 @@ public class MobileFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     amount.setText(mps.getAmount().toString());
-                    viewDialog112.dismiss();
+                    planDialog.dismiss();
                 }
             });
             return vi;

@@ -369,24 +369,24 @@ public class SpecialrechargeFragment extends Fragment {
         inputSearch.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void afterTextChanged(Editable paramAnonymousEditable) {
+            public void afterTextChanged(Editable s) {
 
             }
 
             @Override
             public void beforeTextChanged(
-                    CharSequence paramAnonymousCharSequence,
-                    int paramAnonymousInt1, int paramAnonymousInt2,
-                    int paramAnonymousInt3) {
+                    CharSequence s,
+                    int start, int count,
+                    int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence paramAnonymousCharSequence,
-                                      int paramAnonymousInt1, int paramAnonymousInt2,
-                                      int paramAnonymousInt3) {
+            public void onTextChanged(CharSequence s,
+                                      int start, int before,
+                                      int count) {
 
-                adapterc.getFilter().filter(paramAnonymousCharSequence);
+                adapterc.getFilter().filter(s);
 
             }
         });
@@ -477,18 +477,18 @@ public class SpecialrechargeFragment extends Fragment {
     public class CustomCallLogAdapter extends BaseAdapter {
         Context context;
         LayoutInflater inflater;
-        private List<CallLogBean> calllist2;
+        private List<CallLogBean> callList;
         TextView tv_name, tv_number, tv_type, tv_date;
         LinearLayout linearLayout;
 
-        public CustomCallLogAdapter(Context context, List<CallLogBean> calllist2) {
+        public CustomCallLogAdapter(Context context, List<CallLogBean> callList) {
             this.context = context;
-            this.calllist2 = calllist2;
+            this.callList = callList;
         }
 
         @Override
         public int getCount() {
-            return calllist2.size();
+            return callList.size();
         }
 
         @Override
@@ -509,17 +509,17 @@ public class SpecialrechargeFragment extends Fragment {
             tv_date = (TextView) itemView.findViewById(R.id.textdate);
 
             linearLayout = (LinearLayout) itemView.findViewById(R.id.LinearLayout01);
-            String number = calllist2.get(position).getPhoneNo();
+            String number = callList.get(position).getPhoneNo();
             Log.e("Adapter number", number);
 
-            tv_number.setText(calllist2.get(position).getPhoneNo());
-            tv_type.setText(calllist2.get(position).getCalltype());
-            tv_date.setText(calllist2.get(position).getDate());
+            tv_number.setText(callList.get(position).getPhoneNo());
+            tv_type.setText(callList.get(position).getCalltype());
+            tv_date.setText(callList.get(position).getDate());
 
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String mob = calllist2.get(position).getPhoneNo();
+                    String mob = callList.get(position).getPhoneNo();
                     if (mob.length() > 10) {
                         mob = mob.substring(mob.length() - 10);
                     }

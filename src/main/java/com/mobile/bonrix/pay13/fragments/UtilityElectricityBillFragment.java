@@ -182,11 +182,11 @@ public class UtilityElectricityBillFragment extends Fragment implements View.OnC
 
                 } else {
 
-                    final ProgressDialog progressDialog34 = new ProgressDialog(getActivity());
-                    progressDialog34.setMessage("Please Wait...");
-                    progressDialog34.show();
-                    Thread thread34 = new Thread() {
-                        String url = "";
+                    final ProgressDialog verifyProgress = new ProgressDialog(getActivity());
+                    verifyProgress.setMessage("Please Wait...");
+                    verifyProgress.show();
+                    Thread verifyThread = new Thread() {
+                        String verifyReply = "";
 
                         @SuppressLint("HandlerLeak")
                         private Handler messageHandler = new Handler() {
@@ -200,7 +200,7 @@ public class UtilityElectricityBillFragment extends Fragment implements View.OnC
                                     case 2:
 
                                         try {
-                                            JSONObject jsonObj = new JSONObject(url);
+                                            JSONObject jsonObj = new JSONObject(verifyReply);
                                             status = jsonObj.getString("Success");
                                             String message = jsonObj.getString("Message");
 
@@ -210,30 +210,30 @@ public class UtilityElectricityBillFragment extends Fragment implements View.OnC
                                             if (status.equalsIgnoreCase("True")) {
                                                 String VerifiedData = jsonObj.getString("VerifiedData");
 
-                                                JSONObject jsonObj1 = new JSONObject(VerifiedData);
-                                                String Validate = jsonObj1.getString("Validate");
-                                                String str1 = jsonObj1.getString("Message");
-                                                String amt1 = jsonObj1.getString("Amount").trim();
-                                                String date = jsonObj1.getString("DueDate").trim();
+                                                JSONObject verifiedJson = new JSONObject(VerifiedData);
+                                                String Validate = verifiedJson.getString("Validate");
+                                                String verifyMessage = verifiedJson.getString("Message");
+                                                String billAmount = verifiedJson.getString("Amount").trim();
+                                                String date = verifiedJson.getString("DueDate").trim();
 
                                                 Log.e(TAG, "VerifiedData : " + VerifiedData);
                                                 Log.e(TAG, "Validate : " + Validate);
-                                                Log.e(TAG, "str1 : " + str1);
+                                                Log.e(TAG, "str1 : " + verifyMessage);
                                                 Log.e(TAG, "date : " + date);
                                                 Billfetchmeg.setText(date);
-                                                Snackbar snackbar34 = Snackbar.make(coordinatorLayout, str1, Snackbar.LENGTH_SHORT);
+                                                Snackbar verifySnackbar = Snackbar.make(coordinatorLayout, verifyMessage, Snackbar.LENGTH_SHORT);
 
-                                                snackbar34.show();
+                                                verifySnackbar.show();
                                                 if (Validate.equalsIgnoreCase("True")) {
 
                                                     // Only the whole part of the fetched amount is put into the field
-                                                    String whole = amt1;
+                                                    String whole = billAmount;
                                                     int numberOnly = 0;
                                                     try {
                                                         String aa = "0";
-                                                        if (amt1.contains(".")) {
-                                                            whole = amt1.substring(0, amt1.lastIndexOf(".")).trim();
-                                                            aa = amt1.substring(amt1.lastIndexOf(".") + 1, amt1.length()).trim();
+                                                        if (billAmount.contains(".")) {
+                                                            whole = billAmount.substring(0, billAmount.lastIndexOf(".")).trim();
+                                                            aa = billAmount.substring(billAmount.lastIndexOf(".") + 1, billAmount.length()).trim();
                                                         }
                                                         numberOnly = Integer.parseInt(whole);
                                                         int second = Integer.parseInt(aa);
@@ -252,20 +252,20 @@ public class UtilityElectricityBillFragment extends Fragment implements View.OnC
                                                     } else {
                                                         eleedtamount.setVisibility(View.VISIBLE);
                                                         eleedtamount.setText("" + numberOnly);
-                                                        progressDialog34.dismiss();
+                                                        verifyProgress.dismiss();
 
                                                     }
 
                                                 }
                                             } else {
-                                                Snackbar snackbar23 = Snackbar.make(coordinatorLayout, message, Snackbar.LENGTH_LONG);
-                                                snackbar23.show();
+                                                Snackbar errorSnackbar = Snackbar.make(coordinatorLayout, message, Snackbar.LENGTH_LONG);
+                                                errorSnackbar.show();
                                             }
                                         } catch (Exception e) {
                                             Log.e("log_tag", "Error parsing data " + e.toString());
                                             e.printStackTrace();
                                         }
-                                        progressDialog34.dismiss();
+                                        verifyProgress.dismiss();
                                         eleedtamount.setVisibility(View.VISIBLE);
                                         break;
                                 }
@@ -278,21 +278,21 @@ public class UtilityElectricityBillFragment extends Fragment implements View.OnC
                                 SharedPreferences sp2 = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
 
-                                String Name = sp2.getString("dthcode", "");
+                                String providerCode = sp2.getString("dthcode", "");
                                 mob = eleedtmobile.getText().toString().trim();
                                 Log.d(TAG, "mob..... " + mob);
-                                Log.d(TAG, "name..... " + Name);
-                                String URL = new String("http://bill-verify.example/Service/ServiceCS.asmx/VerifyBillAmount");
+                                Log.d(TAG, "name..... " + providerCode);
+                                String verifyUrl = new String("http://bill-verify.example/Service/ServiceCS.asmx/VerifyBillAmount");
 
-                                ArrayList<NameValuePair> parameter1 = new ArrayList<NameValuePair>(1);
+                                ArrayList<NameValuePair> params = new ArrayList<NameValuePair>(1);
 
-                                parameter1.add(new BasicNameValuePair("consumerno", mob));
-                                parameter1.add(new BasicNameValuePair("serviceprovider", Name));
-                                parameter1.add(new BasicNameValuePair("amnt", "0"));
+                                params.add(new BasicNameValuePair("consumerno", mob));
+                                params.add(new BasicNameValuePair("serviceprovider", providerCode));
+                                params.add(new BasicNameValuePair("amnt", "0"));
 
-                                url = CustomHttpClient.executeHttpPost(URL, parameter1);
-                                System.out.println("dth==" + url);
-                                Log.e("amount======", url);
+                                verifyReply = CustomHttpClient.executeHttpPost(verifyUrl, params);
+                                System.out.println("dth==" + verifyReply);
+                                Log.e("amount======", verifyReply);
 
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
@@ -303,12 +303,12 @@ public class UtilityElectricityBillFragment extends Fragment implements View.OnC
                             Message resp = Message.obtain();
                             resp.what = 2;
                             Bundle b = new Bundle();
-                            b.putString("text", url);
+                            b.putString("text", verifyReply);
                             resp.setData(b);
                             messageHandler.sendMessage(resp);
                         }
                     };
-                    thread34.start();
+                    verifyThread.start();
                 }
 
             }
@@ -619,15 +619,15 @@ public class UtilityElectricityBillFragment extends Fragment implements View.OnC
     private String fetchednumberc = "";
 
     public String FetchFromContact(final EditText edt) {
-        final Dialog dialog2 = new Dialog(getActivity());
-        dialog2.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final Dialog contactDialog = new Dialog(getActivity());
+        contactDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        contactDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        LayoutInflater inflater1 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View dialogView = inflater1.inflate(R.layout.contactsearch, null);
-        dialog2.setContentView(dialogView);
-        dialog2.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        dialog2.show();
+        LayoutInflater contactInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View dialogView = contactInflater.inflate(R.layout.contactsearch, null);
+        contactDialog.setContentView(dialogView);
+        contactDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        contactDialog.show();
         ListView listView = (ListView) dialogView.findViewById(R.id.ListView01);
 
         listc.clear();
@@ -665,7 +665,7 @@ public class UtilityElectricityBillFragment extends Fragment implements View.OnC
                 fetchednumberc = SplRemoverInt(fetchednumberc);
 
 
-                dialog2.dismiss();
+                contactDialog.dismiss();
                 if (fetchednumberc.length() > 10) {
                     fetchednumberc = fetchednumberc.substring(fetchednumberc.length() - 10);
                 }
@@ -720,8 +720,8 @@ public class UtilityElectricityBillFragment extends Fragment implements View.OnC
         CallLogDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         CallLogDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        LayoutInflater lin1 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View dialogView = lin1.inflate(R.layout.contacts_call_log, null);
+        LayoutInflater callLogInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View dialogView = callLogInflater.inflate(R.layout.contacts_call_log, null);
         CallLogDialog.setContentView(dialogView);
         CallLogDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         CallLogDialog.show();
@@ -787,16 +787,16 @@ public class UtilityElectricityBillFragment extends Fragment implements View.OnC
         LinearLayout linearLayout;
         LayoutInflater inflater;
         Context context;
-        private List<CallLogBean> calllist2;
+        private List<CallLogBean> callList;
 
-        public CustomCallLogAdapter(Context context, List<CallLogBean> calllist21) {
+        public CustomCallLogAdapter(Context context, List<CallLogBean> calls) {
             this.context = context;
-            calllist2 = calllist21;
+            callList = calls;
         }
 
         @Override
         public int getCount() {
-            return calllist2.size();
+            return callList.size();
         }
 
         @Override
@@ -816,20 +816,20 @@ public class UtilityElectricityBillFragment extends Fragment implements View.OnC
             tv_type = (TextView) view.findViewById(R.id.texttype);
             tv_date = (TextView) view.findViewById(R.id.textdate);
             linearLayout = (LinearLayout) view.findViewById(R.id.LinearLayout01);
-            String number = calllist2.get(position).getPhoneNo();
+            String number = callList.get(position).getPhoneNo();
 
 
             Log.e("Adapter number", number);
 
-            tv_number.setText(calllist2.get(position).getPhoneNo());
-            tv_type.setText(calllist2.get(position).getCalltype());
-            tv_date.setText(calllist2.get(position).getDate());
+            tv_number.setText(callList.get(position).getPhoneNo());
+            tv_type.setText(callList.get(position).getCalltype());
+            tv_date.setText(callList.get(position).getDate());
 
             linearLayout.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    String mob = calllist2.get(position).getPhoneNo();
+                    String mob = callList.get(position).getPhoneNo();
                     if (mob.length() > 10) {
                         mob = mob.substring(mob.length() - 10);
                     }

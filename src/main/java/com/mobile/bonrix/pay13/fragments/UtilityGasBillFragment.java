@@ -466,8 +466,8 @@ public class UtilityGasBillFragment extends Fragment implements View.OnClickList
 
     }
 
-    public String SplRemoverInt(String paramString) {
-        return paramString.replaceAll("[^\\d]", "");
+    public String SplRemoverInt(String text) {
+        return text.replaceAll("[^\\d]", "");
     }
 
     public class CustomCallLogAdapter extends BaseAdapter {
@@ -475,17 +475,17 @@ public class UtilityGasBillFragment extends Fragment implements View.OnClickList
         TextView tv_number, tv_type, tv_date, tv_name;
         LayoutInflater inflater;
         LinearLayout linearLayout;
-        private List<CallLogBean> calllist2;
+        private List<CallLogBean> callList;
 
-        public CustomCallLogAdapter(Context context, List<CallLogBean> calllist2) {
+        public CustomCallLogAdapter(Context context, List<CallLogBean> callList) {
 
             this.context = context;
-            this.calllist2 = calllist2;
+            this.callList = callList;
         }
 
         @Override
         public int getCount() {
-            return calllist2.size();
+            return callList.size();
         }
 
         @Override
@@ -505,15 +505,15 @@ public class UtilityGasBillFragment extends Fragment implements View.OnClickList
             tv_type = (TextView) view.findViewById(R.id.texttype);
             tv_date = (TextView) view.findViewById(R.id.textdate);
             linearLayout = (LinearLayout) view.findViewById(R.id.LinearLayout01);
-            String number = calllist2.get(position).getPhoneNo();
+            String number = callList.get(position).getPhoneNo();
             Log.e("Adapter number", number);
-            tv_number.setText(calllist2.get(position).getPhoneNo());
-            tv_type.setText(calllist2.get(position).getCalltype());
-            tv_date.setText(calllist2.get(position).getDate());
+            tv_number.setText(callList.get(position).getPhoneNo());
+            tv_type.setText(callList.get(position).getCalltype());
+            tv_date.setText(callList.get(position).getDate());
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String mob = calllist2.get(position).getPhoneNo();
+                    String mob = callList.get(position).getPhoneNo();
                     if (mob.length() > 10) {
                         mob = mob.substring(mob.length() - 10);
                     }

@@ -504,19 +504,19 @@ public class UtilityLandlineBillFragment extends Fragment implements View.OnClic
 
     public class CustomCallLogAdapter extends BaseAdapter {
         Context context;
-        private List<CallLogBean> calllist2;
+        private List<CallLogBean> callList;
         LayoutInflater inflater;
         LinearLayout linearLayout;
         TextView tv_number, tv_type, tv_date, tv_name;
 
-        public CustomCallLogAdapter(Context context, List<CallLogBean> nameListc) {
+        public CustomCallLogAdapter(Context context, List<CallLogBean> calls) {
             this.context = context;
-            this.calllist2 = nameListc;
+            this.callList = calls;
         }
 
         @Override
         public int getCount() {
-            return calllist2.size();
+            return callList.size();
         }
 
         @Override
@@ -539,12 +539,12 @@ public class UtilityLandlineBillFragment extends Fragment implements View.OnClic
             tv_date = (TextView) v.findViewById(R.id.textdate);
             linearLayout = (LinearLayout) v.findViewById(R.id.LinearLayout01);
 
-            String number = calllist2.get(position).getPhoneNo();
+            String number = callList.get(position).getPhoneNo();
             Log.e("Adapter number", number);
 
-            tv_number.setText(calllist2.get(position).getPhoneNo());
-            tv_type.setText(calllist2.get(position).getCalltype());
-            tv_date.setText(calllist2.get(position).getDate());
+            tv_number.setText(callList.get(position).getPhoneNo());
+            tv_type.setText(callList.get(position).getCalltype());
+            tv_date.setText(callList.get(position).getDate());
 
 
             linearLayout.setOnClickListener(new View.OnClickListener() {
@@ -552,7 +552,7 @@ public class UtilityLandlineBillFragment extends Fragment implements View.OnClic
                 @Override
                 public void onClick(View v) {
 
-                    String mob = calllist2.get(position).getPhoneNo();
+                    String mob = callList.get(position).getPhoneNo();
                     if (mob.length() > 10) {
                         mob = mob.substring(mob.length() - 10);
                     }
@@ -568,8 +568,8 @@ public class UtilityLandlineBillFragment extends Fragment implements View.OnClic
 
     }
 
-    public String SplRemoverInt(String paramString) {
-        return paramString.replaceAll("[^\\d]", "");
+    public String SplRemoverInt(String text) {
+        return text.replaceAll("[^\\d]", "");
     }
 
     class Downloader extends AsyncTask<String, Void, String> {

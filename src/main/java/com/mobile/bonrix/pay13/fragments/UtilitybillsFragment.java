@@ -469,18 +469,18 @@ public class UtilitybillsFragment extends Fragment implements View.OnClickListen
 
     public class CustomCallLogAdapter extends BaseAdapter {
         Context context;
-        private List<CallLogBean> calllist2;
+        private List<CallLogBean> callList;
         LayoutInflater inflater;
         TextView tv_number, tv_type, tv_date, tv_name;
         LinearLayout linearLayout;
 
         public CustomCallLogAdapter(Context context, List<CallLogBean> calllist) {
             this.context = context;
-            calllist2 = calllist;
+            callList = calllist;
         }
 
         public int getCount() {
-            return calllist2.size();
+            return callList.size();
         }
 
         public Object getItem(int position) {
@@ -499,15 +499,15 @@ public class UtilitybillsFragment extends Fragment implements View.OnClickListen
             tv_type = (TextView) v.findViewById(R.id.texttype);
             tv_date = (TextView) v.findViewById(R.id.textdate);
             linearLayout = (LinearLayout) v.findViewById(R.id.LinearLayout01);
-            String number = calllist2.get(position).getPhoneNo();
+            String number = callList.get(position).getPhoneNo();
             Log.e("Adapter number", number);
-            tv_number.setText(calllist2.get(position).getPhoneNo());
-            tv_type.setText(calllist2.get(position).getCalltype());
-            tv_date.setText(calllist2.get(position).getDate());
+            tv_number.setText(callList.get(position).getPhoneNo());
+            tv_type.setText(callList.get(position).getCalltype());
+            tv_date.setText(callList.get(position).getDate());
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String mob = calllist2.get(position).getPhoneNo();
+                    String mob = callList.get(position).getPhoneNo();
                     if (mob.length() > 10) {
                         mob = mob.substring(mob.length() - 10);
                     }
