@@ -243,8 +243,8 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
                     // Stream was empty.  No point in parsing.
                     return null;
                 }
-                String forecastJsonStr = buffer.toString();
-                return forecastJsonStr;
+                String responseJsonStr = buffer.toString();
+                return responseJsonStr;
             } catch (IOException e) {
                 Log.e(TAG, "Login :  " + e);
                 return null;
@@ -325,8 +325,8 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
                     // Stream was empty.  No point in parsing.
                     return null;
                 }
-                String forecastJsonStr = buffer.toString();
-                return forecastJsonStr;
+                String responseJsonStr = buffer.toString();
+                return responseJsonStr;
             } catch (IOException e) {
                 Log.e(TAG, "Login :  " + e);
                 return null;
@@ -436,8 +436,8 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
                     // Stream was empty.  No point in parsing.
                     return null;
                 }
-                String forecastJsonStr = buffer.toString();
-                return forecastJsonStr;
+                String responseJsonStr = buffer.toString();
+                return responseJsonStr;
             } catch (IOException e) {
                 Log.e(TAG, "Login :  " + e);
                 return null;
@@ -582,8 +582,8 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
                     // Stream was empty.  No point in parsing.
                     return null;
                 }
-                String forecastJsonStr = buffer.toString();
-                return forecastJsonStr;
+                String responseJsonStr = buffer.toString();
+                return responseJsonStr;
             } catch (IOException e) {
                 Log.e(TAG, "Login :  " + e);
                 return null;

@@ -61,7 +61,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         final String serviceName = tm.getServiceName().toString();
         final String mobile = tm.getMobileNo().toString();
         // the milliseconds sit at characters 6..19 of the created date text
-        Date DateString = new Date(Long.parseLong(tm.getCreatedDate().toString().substring(6, 19)));
+        Date createdDate = new Date(Long.parseLong(tm.getCreatedDate().toString().substring(6, 19)));
         String openingbal = tm.getOpeningBal().toString();
         String closing = tm.getClosingBal().toString();
         String recharge_amt = tm.getAmount().toString();
@@ -77,7 +77,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         holder.tv_rechargeId.setText(recharge_id);
         holder.tv_openingBal.setText(openingbal);
         holder.tv_closingBal.setText(closing);
-        holder.tv_Date.setText(String.valueOf(DateString));
+        holder.tv_Date.setText(String.valueOf(createdDate));
         holder.tv_type.setText(recharge_type);
 
 

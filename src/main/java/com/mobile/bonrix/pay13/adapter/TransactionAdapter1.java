@@ -47,15 +47,15 @@ public class TransactionAdapter1 extends RecyclerView.Adapter<TransactionAdapter
         String circle = tm.getCircle().toString();
         String source = tm.getSource().toString();
         // the milliseconds sit at characters 6..19 of the created date text
-        Date DateString = new Date(Long.parseLong(tm.getCreatedDate().toString().substring(6, 19)));
+        Date createdDate = new Date(Long.parseLong(tm.getCreatedDate().toString().substring(6, 19)));
         String openingbal = tm.getOpeningBal().toString();
         String closing = tm.getClosingBal().toString();
         String recharge_amt = tm.getAmount().toString();
         String recharge_type = tm.getRechargeType().toString();
         String recharge_id = tm.getRechargeId().toString();
 
-        LinearLayout.LayoutParams Params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        holder.tv_info.setLayoutParams(Params1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        holder.tv_info.setLayoutParams(layoutParams);
 
        holder.tv_info.setText("(" + i + ")"
                 + "\nAmount : " + recharge_amt
@@ -65,7 +65,7 @@ public class TransactionAdapter1 extends RecyclerView.Adapter<TransactionAdapter
                + "\nSource : " + source
                 + "\nOpening Balance : " + openingbal
                + "\nClosing Balance : " + closing
-               + "\nDate-Time : " + DateString
+               + "\nDate-Time : " + createdDate
                + "\nRecharge Type : " + recharge_type
                +"\nRecharge Amount : " + recharge_amt
                +"\nRefund of Recharge Id : " + recharge_id

@@ -134,7 +134,7 @@ public class DebitlistFragment extends Fragment {
             HttpURLConnection urlConnection = null;
             BufferedReader reader = null;
 
-            String forecastJsonStr = null;
+            String responseJsonStr = null;
             try {
                 URL url = new URL(debit_url);
                 Log.d("debit_url : ", debit_url.split("&PinNo=")[0]);
@@ -162,7 +162,7 @@ public class DebitlistFragment extends Fragment {
                     // Stream was empty.  No point in parsing.
                     return null;
                 }
-                forecastJsonStr = buffer.toString();
+                responseJsonStr = buffer.toString();
             } catch (IOException e) {
                 Log.e(TAG, "Credit List Error :  " + e);
                 // If the code didn't successfully get the data, there's no point in attempting
@@ -181,7 +181,7 @@ public class DebitlistFragment extends Fragment {
                 }
             }
 
-            return forecastJsonStr;
+            return responseJsonStr;
 
         }
 
@@ -218,9 +218,9 @@ public class DebitlistFragment extends Fragment {
                         String userName = jsonObject1.optString("UserName");
                         String rechargeId = jsonObject1.optString("RechargeId");
                         String payTrfId = jsonObject1.optString("PayTrfId");
-                        String creditTypeName = jsonObject1.optString("DebitTypeName");
+                        String debitTypeName = jsonObject1.optString("DebitTypeName");
                         String paymentTypeName = jsonObject1.optString("PaymentTypeName");
-                        String creditType = jsonObject1.optString("DebitType");
+                        String debitType = jsonObject1.optString("DebitType");
                         String CreatedDate = jsonObject1.optString("CreatedDate");
 
                         debitListModel = new DebitlistModel();
@@ -233,9 +233,9 @@ public class DebitlistFragment extends Fragment {
                         debitListModel.setUserName(userName);
                         debitListModel.setRechargeId(rechargeId);
                         debitListModel.setPayTrfId(payTrfId);
-                        debitListModel.setDebitTypeName(creditTypeName);
+                        debitListModel.setDebitTypeName(debitTypeName);
                         debitListModel.setPaymentTypeName(paymentTypeName);
-                        debitListModel.setDebitType(creditType);
+                        debitListModel.setDebitType(debitType);
                         debitListModel.setCreatedDate(CreatedDate);
 
                         debitListArrayList.add(debitListModel);

@@ -736,7 +736,7 @@ public class HomeFragment extends BaseFragment {
             HttpURLConnection urlConnection = null;
             BufferedReader reader = null;
 
-            String forecastJsonStr = null;
+            String responseJsonStr = null;
 
             try {
                 URL url = new URL(balance_url);
@@ -760,7 +760,7 @@ public class HomeFragment extends BaseFragment {
                 if (buffer.length() == 0) {
                     return null;
                 }
-                forecastJsonStr = buffer.toString();
+                responseJsonStr = buffer.toString();
             } catch (IOException e) {
                 Log.e(TAG, "balance_url  Error :  " + e);
                 return null;
@@ -776,7 +776,7 @@ public class HomeFragment extends BaseFragment {
                     }
                 }
             }
-            return forecastJsonStr;
+            return responseJsonStr;
         }
 
         @Override

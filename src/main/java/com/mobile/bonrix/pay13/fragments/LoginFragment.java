@@ -304,7 +304,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             BufferedReader reader = null;
 
             // Will contain the raw JSON response as a string.
-            String forecastJsonStr = null;
+            String responseJsonStr = null;
 
             try {
 
@@ -335,7 +335,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                     return null;
                 }
 
-                forecastJsonStr = buffer.toString();
+                responseJsonStr = buffer.toString();
             } catch (IOException e) {
                 Log.e(TAG, "Login :  " + e);
                 // If the code didn't successfully get the data, there's no point in attempting
@@ -353,7 +353,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                     }
                 }
             }
-            return forecastJsonStr;
+            return responseJsonStr;
         }
 
         @Override

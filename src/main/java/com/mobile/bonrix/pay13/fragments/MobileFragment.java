@@ -1156,7 +1156,7 @@ public class MobileFragment extends Fragment {
             HttpURLConnection urlConnection = null;
             BufferedReader reader = null;
             // Will contain the raw JSON response as a string.
-            String forecastJsonStr = null;
+            String responseJsonStr = null;
             try {
                 URL url = new URL(transaction_list_url);
                 urlConnection = (HttpURLConnection) url.openConnection();
@@ -1183,7 +1183,7 @@ public class MobileFragment extends Fragment {
                     // Stream was empty.  No point in parsing.
                     return null;
                 }
-                forecastJsonStr = buffer.toString();
+                responseJsonStr = buffer.toString();
             } catch (IOException e) {
                 Log.e(TAG, "Credit List Error :  " + e);
                 return null;
@@ -1199,7 +1199,7 @@ public class MobileFragment extends Fragment {
                     }
                 }
             }
-            return forecastJsonStr;
+            return responseJsonStr;
         }
 
         @Override

@@ -34,7 +34,7 @@ public class MyCommisionFragment extends BaseFragment {
     private String commission_url;
     ProgressDialog progressDialog;
     MyCommisionAdapter commissionAdapter;
-    ListView mRecyclerView;
+    ListView listView;
     List<CommissionModel> commissionArrayList;
     CommissionModel commissionModel;
     private SwipeRefreshLayout mSwipeRefreshLayout;
@@ -72,7 +72,7 @@ public class MyCommisionFragment extends BaseFragment {
 
     private void initComponent(View v) {
         commissionArrayList = new ArrayList<>();
-        mRecyclerView = (ListView) v.findViewById(R.id.rv_Debit);
+        listView = (ListView) v.findViewById(R.id.rv_Debit);
         swiperefresh(v);
     }
 
@@ -173,7 +173,7 @@ public class MyCommisionFragment extends BaseFragment {
             else {
                 progressDialog.dismiss();
                 commissionAdapter = new MyCommisionAdapter(getActivity(), commissionArrayList);
-                mRecyclerView.setAdapter(commissionAdapter);
+                listView.setAdapter(commissionAdapter);
                 commissionAdapter.notifyDataSetChanged();
 
             }

@@ -378,7 +378,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
         protected String doInBackground(Void... params) {
             HttpURLConnection urlConnection = null;
             BufferedReader reader = null;
-            String forecastJsonStr = null;
+            String responseJsonStr = null;
 
             try {
                 String myUrl = user_city_list;
@@ -412,7 +412,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
                     // Stream was empty.  No point in parsing.
                     return null;
                 }
-                forecastJsonStr = buffer.toString();
+                responseJsonStr = buffer.toString();
 
 
             } catch (IOException e) {
@@ -434,7 +434,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 
             }
 
-            return forecastJsonStr;
+            return responseJsonStr;
         }
 
         @Override
@@ -506,7 +506,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
         protected String doInBackground(Void... params) {
             HttpURLConnection urlConnection = null;
             BufferedReader reader = null;
-            String forecastJsonStr = null;
+            String responseJsonStr = null;
 
             try {
                 String myUrl = user_state_list;
@@ -540,7 +540,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
                     // Stream was empty.  No point in parsing.
                     return null;
                 }
-                forecastJsonStr = buffer.toString();
+                responseJsonStr = buffer.toString();
 
 
             } catch (IOException e) {
@@ -562,7 +562,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 
             }
 
-            return forecastJsonStr;
+            return responseJsonStr;
         }
 
         @Override
@@ -628,7 +628,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 
             HttpURLConnection urlConnection = null;
             BufferedReader reader = null;
-            String forecastJsonStr = null;
+            String responseJsonStr = null;
 
             try {
                 String myUrl = send_profile_url;
@@ -660,7 +660,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
                     // Stream was empty.  No point in parsing.
                     return null;
                 }
-                forecastJsonStr = buffer.toString();
+                responseJsonStr = buffer.toString();
 
 
             } catch (IOException e) {
@@ -682,7 +682,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 
             }
 
-            return forecastJsonStr;
+            return responseJsonStr;
 
         }
 

@@ -129,7 +129,7 @@ public class MyTopUpFragment extends Fragment {
 
             HttpURLConnection urlConnection = null;
             BufferedReader reader = null;
-            String forecastJsonStr = null;
+            String responseJsonStr = null;
             try {
                 URL url = new URL(mytopup_url);
                 Log.d("mytopup_url : ", mytopup_url.split("&PinNo=")[0]);
@@ -154,7 +154,7 @@ public class MyTopUpFragment extends Fragment {
                     // Stream was empty. No point in parsing.
                     return null;
                 }
-                forecastJsonStr = buffer.toString();
+                responseJsonStr = buffer.toString();
 
             } catch (IOException e) {
                 Log.e(TAG, "Credit List Error :  " + e);
@@ -172,7 +172,7 @@ public class MyTopUpFragment extends Fragment {
                 }
             }
 
-            return forecastJsonStr;
+            return responseJsonStr;
         }
 
         @Override

@@ -141,7 +141,7 @@ public class MydownLinePaymentDateFragment extends Fragment {
             BufferedReader reader = null;
 
             // Will contain the raw JSON response as a string.
-            String forecastJsonStr = null;
+            String responseJsonStr = null;
             try {
                 URL url = new URL(mydownLinePayment_list_url);
                 Log.d("mydownLinePayment_list_url : ", mydownLinePayment_list_url.substring(0, mydownLinePayment_list_url.indexOf("&PinNo=")));
@@ -171,8 +171,8 @@ public class MydownLinePaymentDateFragment extends Fragment {
 
                     return null;
                 }
-                forecastJsonStr = buffer.toString();
-                return forecastJsonStr;
+                responseJsonStr = buffer.toString();
+                return responseJsonStr;
 
             } catch (IOException e) {
                 Log.e(TAG, "Credit List Error :  " + e);
@@ -223,7 +223,7 @@ public class MydownLinePaymentDateFragment extends Fragment {
 
                         String rechargeId = jsonObject1.optString("RechargeId");
                         String payTrfId = jsonObject1.optString("PayTrfId");
-                        String creditTypeName = jsonObject1.optString("DebitTypeName");
+                        String debitTypeName = jsonObject1.optString("DebitTypeName");
                         String paymentTypeName = jsonObject1.optString("PaymentTypeName");
                         String creditType = jsonObject1.optString("DebitType");
                         String CreatedDate = jsonObject1.optString("CreatedDate");
@@ -241,7 +241,7 @@ public class MydownLinePaymentDateFragment extends Fragment {
                             mydownLinePaymentListModel.setRechargeId(rechargeId);
                             mydownLinePaymentListModel.setPayTrfId(payTrfId);
 
-                            mydownLinePaymentListModel.setDebitTypeName(creditTypeName);
+                            mydownLinePaymentListModel.setDebitTypeName(debitTypeName);
                             mydownLinePaymentListModel.setPaymentTypeName(paymentTypeName);
                             mydownLinePaymentListModel.setCreditType(creditType);
                             mydownLinePaymentListModel.setCreatedDate(CreatedDate);

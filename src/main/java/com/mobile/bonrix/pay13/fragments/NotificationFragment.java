@@ -132,12 +132,12 @@ public class NotificationFragment extends BaseFragment {
             System.out.println("broadcast receiver");
 
             String newMessage = intent.getExtras().getString("message");
-            String Dateval = intent.getExtras().getString("sender");
-            String bywhom = intent.getExtras().getString("title");
+            String sender = intent.getExtras().getString("sender");
+            String title = intent.getExtras().getString("title");
 
             // waking up mobile if it is sleeping
             AppUtils.acquireWakeLock(context);
-            addNotification(bywhom, newMessage, Dateval, "broadcast receiver");
+            addNotification(title, newMessage, sender, "broadcast receiver");
             AppUtils.releaseWakeLock();
         }
     };

@@ -134,8 +134,8 @@ public class RechargeFragment extends BaseFragment {
                     // Stream was empty.  No point in parsing.
                     return null;
                 }
-                String forecastJsonStr = buffer.toString();
-                return forecastJsonStr;
+                String responseJsonStr = buffer.toString();
+                return responseJsonStr;
             } catch (IOException e) {
                 Log.e(TAG, "balance_url  Error :  " + e);
             } finally {

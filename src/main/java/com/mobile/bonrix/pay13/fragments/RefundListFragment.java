@@ -157,8 +157,8 @@ public class RefundListFragment extends Fragment {
                     // Stream was empty.  No point in parsing.
                     return null;
                 }
-                String forecastJsonStr = buffer.toString();
-                return forecastJsonStr;
+                String responseJsonStr = buffer.toString();
+                return responseJsonStr;
             } catch (IOException e) {
                 Log.e(TAG, "Credit List Error :  " + e);
             } finally {

@@ -582,7 +582,7 @@ public class SpecialrechargeFragment extends Fragment {
             HttpURLConnection urlConnection = null;
             BufferedReader reader = null;
             // Will contain the raw JSON response as a string.
-            String forecastJsonStr = null;
+            String responseJsonStr = null;
             try {
                 URL url = new URL(transaction_list_url);
                 // Open the connection
@@ -611,7 +611,7 @@ public class SpecialrechargeFragment extends Fragment {
                     // Stream was empty.  No point in parsing.
                     return null;
                 }
-                forecastJsonStr = buffer.toString();
+                responseJsonStr = buffer.toString();
 
             } catch (IOException e) {
                 com.mobile.bonrix.pay13.utils.Log.e(TAG, "Credit List Error :  " + e);
@@ -628,7 +628,7 @@ public class SpecialrechargeFragment extends Fragment {
                     }
                 }
             }
-            return forecastJsonStr;
+            return responseJsonStr;
         }
 
         @Override

@@ -536,7 +536,7 @@ public class UtilitybillsFragment extends Fragment implements View.OnClickListen
             HttpURLConnection urlConnection = null;
             BufferedReader reader = null;
             // Will contain the raw JSON response as a string.
-            String forecastJsonStr = null;
+            String responseJsonStr = null;
             try {
                 URL url = new URL(transaction_list_url);
                 urlConnection = (HttpURLConnection) url.openConnection();
@@ -556,7 +556,7 @@ public class UtilitybillsFragment extends Fragment implements View.OnClickListen
                 if (buffer.length() == 0) {
                     return null;
                 }
-                forecastJsonStr = buffer.toString();
+                responseJsonStr = buffer.toString();
             } catch (IOException e) {
                 com.mobile.bonrix.pay13.utils.Log.e(TAG, "Credit List Error :  " + e);
                 return null;
@@ -572,7 +572,7 @@ public class UtilitybillsFragment extends Fragment implements View.OnClickListen
                     }
                 }
             }
-            return forecastJsonStr;
+            return responseJsonStr;
         }
 
         @Override

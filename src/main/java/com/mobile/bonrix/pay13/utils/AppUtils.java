@@ -144,18 +144,18 @@ public class AppUtils {
         wakeLock = null;
     }
 
-    public static void fade(Fragment window) {
-        Fade slideTransition = new Fade();
-        slideTransition.setDuration(1000);
-        window.setExitTransition(slideTransition);
+    public static void fade(Fragment fragment) {
+        Fade fadeTransition = new Fade();
+        fadeTransition.setDuration(1000);
+        fragment.setExitTransition(fadeTransition);
     }
 
-    public static void transitionSet(Fragment window, Context context) {
+    public static void transitionSet(Fragment fragment, Context context) {
         TransitionSet mSet = new TransitionSet();
         mSet.addTransition(TransitionInflater.from(context).inflateTransition(android.R.transition.move));
         mSet.setDuration(1000);
         mSet.setStartDelay(500);
-        window.setSharedElementEnterTransition(mSet);
+        fragment.setSharedElementEnterTransition(mSet);
     }
 
     public static void fadeEnter(Fragment mFragment) {
