@@ -483,21 +483,21 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
 
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 
-                    viewDialog112 =  new Dialog(context);
-                    viewDialog112.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,
+                    otpDialog =  new Dialog(context);
+                    otpDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,
                             WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                    viewDialog112.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    otpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
                     LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    View dialogView1 = inflater.inflate(R.layout.otp1, null);
-                    viewDialog112.setContentView(dialogView1);
-                    viewDialog112.setCancelable(true);
-                    viewDialog112.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT , WindowManager.LayoutParams.WRAP_CONTENT);
-                    viewDialog112.show();
+                    View otpView = inflater.inflate(R.layout.otp1, null);
+                    otpDialog.setContentView(otpView);
+                    otpDialog.setCancelable(true);
+                    otpDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT , WindowManager.LayoutParams.WRAP_CONTENT);
+                    otpDialog.show();
 
-                    final EditText edtotp = (EditText) dialogView1.findViewById(R.id.edtotp);
-                    Button btnotpsend = (Button) dialogView1.findViewById(R.id.btnotpsend);
-                    Button btnotpcancel = (Button) dialogView1.findViewById(R.id.btnotpcancel);
+                    final EditText edtotp = (EditText) otpView.findViewById(R.id.edtotp);
+                    Button btnotpsend = (Button) otpView.findViewById(R.id.btnotpsend);
+                    Button btnotpcancel = (Button) otpView.findViewById(R.id.btnotpcancel);
                     btnotpsend.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -541,7 +541,7 @@ public class BenificiaryTransactionAdapter extends RecyclerView.Adapter<Benifici
         }
     }
 
-    Dialog viewDialog112;
+    Dialog otpDialog;
     private class SendRefundDetails extends AsyncTask<Void,Void,String> {
 
         @Override

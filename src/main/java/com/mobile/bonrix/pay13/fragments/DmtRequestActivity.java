@@ -18,7 +18,7 @@ import org.json.JSONObject;
 abstract class DmtRequestActivity extends Activity {
 
     /** A reply whose Status is "True": the one JSON object, its Message and the body. */
-    abstract void reply(int what, JSONObject jo, String msg1, String res);
+    abstract void reply(int what, JSONObject jo, String message, String res);
 
     void request(final int what, final String url) {
         System.out.println(url);
@@ -60,20 +60,20 @@ abstract class DmtRequestActivity extends Activity {
     }
 
     private void checkReply(int what, String res) {
-        String result1, msg1;
+        String status, message;
         JSONObject jo;
         try {
             jo = new JSONArray("[" + res + "]").getJSONObject(0);
-            result1 = jo.getString("Status").trim();
-            msg1 = jo.getString("Message").trim();
+            status = jo.getString("Status").trim();
+            message = jo.getString("Message").trim();
         } catch (Exception e) {
             Toast.makeText(this, "Error to get response.", Toast.LENGTH_LONG).show();
             return;
         }
-        if (!result1.equalsIgnoreCase("True")) {
-            Toast.makeText(this, "" + msg1, Toast.LENGTH_LONG).show();
+        if (!status.equalsIgnoreCase("True")) {
+            Toast.makeText(this, "" + message, Toast.LENGTH_LONG).show();
         } else {
-            reply(what, jo, msg1, res);
+            reply(what, jo, message, res);
         }
     }
 }

@@ -87,9 +87,9 @@ public class FragmentDMTAddBenificery extends DmtRequestActivity {
     }
 
     @Override
-    void reply(int what, JSONObject jo, String msg1, String res) {
+    void reply(int what, JSONObject jo, String message, String res) {
         if (what == ADD) {
-            Toast.makeText(this, "" + msg1, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "" + message, Toast.LENGTH_LONG).show();
             onBackPressed();
         } else {
             try {

@@ -52,9 +52,9 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 	ImageView imageViewback;
 
 	EditText dmtedtmobilenoadd, dmtedtaccno, dmtedtaccname, dmtedtifsc;
-	Button dmtbtnsubmitadd1, btninstsearchifscadd;
+	Button dmtbtnsubmitadd, btninstsearchifscadd;
 
-	Dialog viewDialog112;
+	Dialog otpDialog;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 
 		dmtedtifsc = (EditText) findViewById(R.id.dmtedtifsc);
 
-		dmtbtnsubmitadd1 = (Button) findViewById(R.id.dmtbtnsubmitadd);
+		dmtbtnsubmitadd = (Button) findViewById(R.id.dmtbtnsubmitadd);
 		btninstsearchifscadd = (Button) findViewById(R.id.btninstsearchifscadd);
 
 		final String valdmob = sharedPrefs.getString("valimob", "");
@@ -138,12 +138,12 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 			}
 		});
 
-		dmtbtnsubmitadd1.setOnClickListener(new OnClickListener() {
+		dmtbtnsubmitadd.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
-				String mobval1 = dmtedtmobilenoadd.getText().toString().trim();
-				if (mobval1.length() != 10) {
+				String mobval = dmtedtmobilenoadd.getText().toString().trim();
+				if (mobval.length() != 10) {
 					Toast.makeText(contfrginquiry, "Invalid Mobile No.", Toast.LENGTH_SHORT).show();
 				} else {
 
@@ -239,11 +239,11 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 
 						BankIfscBean bb = new BankIfscBean();
 
-						String name123 = jo.getString("BankName").trim();
-						String short123 = jo.getString("IfscCode").trim();
+						String bankName = jo.getString("BankName").trim();
+						String ifscCode = jo.getString("IfscCode").trim();
 
-						bb.setBankNameinsta("" + name123);
-						bb.setShortCodeinsta("" + short123);
+						bb.setBankNameinsta("" + bankName);
+						bb.setShortCodeinsta("" + ifscCode);
 						AppUtils.allbankifsclist.add(bb);
 
 					}
@@ -261,22 +261,22 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 	public class BankIfscAdapter extends BaseAdapter {
 
 		private Context context;
-		private List<BankIfscBean> dashboardDetailItems;
-		private List<BankIfscBean> dashboardDetailItems22;
+		private List<BankIfscBean> shownBanks;
+		private List<BankIfscBean> allBanks;
 		private LayoutInflater inflater;
 
 		Dialog dlg;
 
-		EditText dmtedtifscbb44;
+		EditText ifscField;
 
-		private Filter fRecords;
+		private Filter recordFilter;
 
-		public BankIfscAdapter(Context contfrggrech, List<BankIfscBean> deviceList, List<BankIfscBean> deviceList2, Dialog bnk, EditText dmtedtifscbb) {
-			context = contfrggrech;
-			dashboardDetailItems = deviceList;
-			dashboardDetailItems22 = deviceList2;
+		public BankIfscAdapter(Context ctx, List<BankIfscBean> banks, List<BankIfscBean> allBankList, Dialog bnk, EditText ifscEdit) {
+			context = ctx;
+			shownBanks = banks;
+			allBanks = allBankList;
 
-			dmtedtifscbb44 = dmtedtifscbb;
+			ifscField = ifscEdit;
 
 			this.dlg = bnk;
 
@@ -285,12 +285,12 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 
 		@Override
 		public int getCount() {
-			return dashboardDetailItems.size();
+			return shownBanks.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return dashboardDetailItems.get(position);
+			return shownBanks.get(position);
 		}
 
 		@Override
@@ -299,10 +299,10 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 		}
 
 		public Filter getFilter() {
-			if (fRecords == null) {
-				fRecords = new RecordFilter();
+			if (recordFilter == null) {
+				recordFilter = new RecordFilter();
 			}
-			return fRecords;
+			return recordFilter;
 		}
 
 		private class RecordFilter extends Filter {
@@ -315,7 +315,7 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 
 				if (constraint != null && constraint.length() != 0) {
 					List<BankIfscBean> fRecords = new ArrayList<BankIfscBean>();
-					for (BankIfscBean s : dashboardDetailItems22) {
+					for (BankIfscBean s : allBanks) {
 						if (s.getBankNameinsta().toUpperCase().contains(constraint.toString().toUpperCase())) {
 							fRecords.add(s);
 						}
@@ -324,7 +324,7 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 					results.count = fRecords.size();
 				} else {
 					System.out.println("---------No need for filter--------");
-					List<BankIfscBean> fRecords = dashboardDetailItems22;
+					List<BankIfscBean> fRecords = allBanks;
 					results.values = fRecords;
 					results.count = fRecords.size();
 				}
@@ -336,11 +336,11 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 			protected void publishResults(CharSequence constraint, FilterResults results) {
 				if (results.count == 0) {
 					System.out.println("if results.count == 0");
-					dashboardDetailItems = (List<BankIfscBean>) results.values;
+					shownBanks = (List<BankIfscBean>) results.values;
 					notifyDataSetChanged();
 				} else {
 					System.out.println("else results.count == 0");
-					dashboardDetailItems = (List<BankIfscBean>) results.values;
+					shownBanks = (List<BankIfscBean>) results.values;
 					notifyDataSetChanged();
 				}
 			}
@@ -353,15 +353,15 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 			View view = inflater.inflate(R.layout.spinnertitle, null);
 
 			TextView txtV_No = (TextView) view.findViewById(R.id.spinnerTargetttl);
-			final BankIfscBean vmpMessage = dashboardDetailItems.get(position);
-			txtV_No.setText(vmpMessage.getBankNameinsta() + "\n" + vmpMessage.getShortCodeinsta());
+			final BankIfscBean bank = shownBanks.get(position);
+			txtV_No.setText(bank.getBankNameinsta() + "\n" + bank.getShortCodeinsta());
 			txtV_No.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					String shrt1 = vmpMessage.getShortCodeinsta();
+					String ifscCode = bank.getShortCodeinsta();
 					dlg.dismiss();
-					dmtedtifscbb44.setText("" + shrt1);
+					ifscField.setText("" + ifscCode);
 				}
 			});
 
@@ -370,7 +370,7 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 
 	}
 
-	private void doRequest(final String message) throws Exception {
+	private void doRequest(final String requestUrl) throws Exception {
 
 		final ProgressDialog progressDialog = ProgressDialog.show(contfrginquiry, "Sending Request!!!", "Please Wait...");
 		progressDialog.setMessage("Please Wait...");
@@ -408,7 +408,7 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 					case 2:
 						String res = "";
 						try {
-							res = CustomHttpClient.executeHttpGet(message);
+							res = CustomHttpClient.executeHttpGet(requestUrl);
 						} catch (Exception e) {
 							res = "";
 							e.printStackTrace();
@@ -422,7 +422,7 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 
 						String result1 = "";
 						String msg1 = "";
-						String BeneficiaryId1 = "";
+						String beneficiaryId = "";
 
 						if (res != null && res.length() > 0) {
 							try {
@@ -433,9 +433,9 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 									msg1 = jo.getString("Message").trim();
 
 									try {
-										BeneficiaryId1 = jo.getString("BeneficiaryId").trim();
+										beneficiaryId = jo.getString("BeneficiaryId").trim();
 									} catch (Exception e) {
-										BeneficiaryId1 = "";
+										beneficiaryId = "";
 									}
 								}
 							} catch (Exception e) {
@@ -446,7 +446,7 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 							if (result1.equalsIgnoreCase("True")) {
 								Toast.makeText(contfrginquiry, "" + msg1 + "\nVerify OTP.", Toast.LENGTH_LONG).show();
 
-								showOTPdialog(BeneficiaryId1);
+								showOTPdialog(beneficiaryId);
 							} else {
 								Toast.makeText(contfrginquiry, "" + msg1, Toast.LENGTH_LONG).show();
 							}
@@ -462,32 +462,32 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 		}.start();
 	}
 
-	private void showOTPdialog(final String beneficiaryId1) {
+	private void showOTPdialog(final String beneficiaryId) {
 
 		try {
-			viewDialog112.dismiss();
+			otpDialog.dismiss();
 		} catch (Exception e) {
 		}
 
-		viewDialog112 = new Dialog(contfrginquiry);
-		viewDialog112.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-		viewDialog112.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		otpDialog = new Dialog(contfrginquiry);
+		otpDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+		otpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		LayoutInflater inflater1 = (LayoutInflater) contfrginquiry.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View dialogView112 = inflater1.inflate(R.layout.otp, null);
-		viewDialog112.setContentView(dialogView112);
-		viewDialog112.setCancelable(false);
+		LayoutInflater otpInflater = (LayoutInflater) contfrginquiry.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View otpView = otpInflater.inflate(R.layout.otp, null);
+		otpDialog.setContentView(otpView);
+		otpDialog.setCancelable(false);
 
-		viewDialog112.getWindow().setLayout(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		viewDialog112.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
+		otpDialog.getWindow().setLayout(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		otpDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
 
-		viewDialog112.show();
+		otpDialog.show();
 
-		final EditText edtotp = (EditText) dialogView112.findViewById(R.id.edtotp);
+		final EditText edtotp = (EditText) otpView.findViewById(R.id.edtotp);
 
-		Button btnotpsend = (Button) dialogView112.findViewById(R.id.btnotpsend);
-		Button btnotpcancel = (Button) dialogView112.findViewById(R.id.btnotpcancel);
-		Button btnotpsendresend = (Button) dialogView112.findViewById(R.id.btnotpsendresend);
+		Button btnotpsend = (Button) otpView.findViewById(R.id.btnotpsend);
+		Button btnotpcancel = (Button) otpView.findViewById(R.id.btnotpcancel);
+		Button btnotpsendresend = (Button) otpView.findViewById(R.id.btnotpsendresend);
 
 		btnotpsendresend.setOnClickListener(new OnClickListener() {
 			@Override
@@ -504,7 +504,7 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 					Toast.makeText(contfrginquiry, "Invalid Mobile No.", Toast.LENGTH_LONG).show();
 				} else {
 
-					if (beneficiaryId1.length() <= 1) {
+					if (beneficiaryId.length() <= 1) {
 						Toast.makeText(contfrginquiry, "Invalid Beneficiary Id.", Toast.LENGTH_LONG).show();
 					} else {
 
@@ -517,10 +517,10 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 							parameter = parameter.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 							parameter = parameter.replaceAll("<validation_mobileno>", valdmob);
 							parameter = parameter.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<rmtid>", rmtid);
-							parameter = parameter.replaceAll("<benid>", beneficiaryId1);
+							parameter = parameter.replaceAll("<benid>", beneficiaryId);
 							System.out.println(parameter.replace("PinNo=" + AppUtils.RECHARGE_REQUEST_PIN, "PinNo=****"));
 
-							final String message = parameter;
+							final String resendUrl = parameter;
 
 							final ProgressDialog progressDialog = ProgressDialog.show(contfrginquiry, "Sending Request!!!", "Please Wait...");
 							progressDialog.setMessage("Please Wait...");
@@ -558,7 +558,7 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 										case 2:
 											String res = "";
 											try {
-												res = CustomHttpClient.executeHttpGet(message);
+												res = CustomHttpClient.executeHttpGet(resendUrl);
 											} catch (Exception e) {
 												res = "";
 												e.printStackTrace();
@@ -593,13 +593,13 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 					sharedPrefs = PreferenceManager.getDefaultSharedPreferences(contfrginquiry);
 
 					String valdmob = sharedPrefs.getString("valimob", "");
-					String rmtid22 = sharedPrefs.getString("remitterId", "");
+					String rmtid = sharedPrefs.getString("remitterId", "");
 
-					if (beneficiaryId1.length() <= 1) {
+					if (beneficiaryId.length() <= 1) {
 						Toast.makeText(contfrginquiry, "Invalid Beneficiary Id.", Toast.LENGTH_LONG).show();
 					} else {
 
-						if (rmtid22.length() <= 1) {
+						if (rmtid.length() <= 1) {
 							Toast.makeText(contfrginquiry, "Invalid Remitter Id.", Toast.LENGTH_LONG).show();
 						} else {
 							if (valdmob.length() != 10) {
@@ -610,7 +610,7 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 										+ "&mobilenumber=<validation_mobileno>" + "&requestno=" + "&beneficiaryId=<benid>" + "&otp=<otp>" + "&remiterId=<rmtid>");
 								parameter = parameter.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<validation_mobileno>", valdmob);
 								parameter = parameter.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<otp>", strotp);
-								parameter = parameter.replaceAll("<benid>", beneficiaryId1).replaceAll("<rmtid>", rmtid22);
+								parameter = parameter.replaceAll("<benid>", beneficiaryId).replaceAll("<rmtid>", rmtid);
 								System.out.println(parameter.replace("PinNo=" + AppUtils.RECHARGE_REQUEST_PIN, "PinNo=****"));
 
 								try {
@@ -619,7 +619,7 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 									e.printStackTrace();
 								}
 
-								viewDialog112.dismiss();
+								otpDialog.dismiss();
 							}
 						}
 					}
@@ -630,13 +630,13 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 		btnotpcancel.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				viewDialog112.dismiss();
+				otpDialog.dismiss();
 			}
 		});
 
 	}
 
-	private void doRequestOTP(final String message) throws Exception {
+	private void doRequestOTP(final String requestUrl) throws Exception {
 
 		final ProgressDialog progressDialog = ProgressDialog.show(contfrginquiry, "Sending Request!!!", "Please Wait...");
 		progressDialog.setMessage("Please Wait...");
@@ -674,7 +674,7 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 					case 2:
 						String res = "";
 						try {
-							res = CustomHttpClient.executeHttpGet(message);
+							res = CustomHttpClient.executeHttpGet(requestUrl);
 						} catch (Exception e) {
 							res = "";
 							e.printStackTrace();
@@ -710,26 +710,26 @@ public class FragmentDMTAddBenificeryNew extends Activity {
 
 						if (result1.equalsIgnoreCase("True")) {
 
-							String result123 = "";
+							String dataStatus = "";
 							JSONArray ja;
 							try {
 								ja = new JSONArray(data1);
 								for (int i = 0; i < ja.length(); i++) {
 									JSONObject jo = ja.getJSONObject(i);
-									result123 = jo.getString("status").trim();
+									dataStatus = jo.getString("status").trim();
 								}
 							} catch (Exception e) {
-								result123 = "";
+								dataStatus = "";
 								Toast.makeText(contfrginquiry, e.getMessage(), Toast.LENGTH_LONG).show();
 							}
 
-							if (result123.equalsIgnoreCase("True")) {
+							if (dataStatus.equalsIgnoreCase("True")) {
 								Toast.makeText(contfrginquiry, "" + msg1, Toast.LENGTH_LONG).show();
 								finish();
 
 								Intent inte = new Intent(FragmentDMTAddBenificeryNew.this, FragmentDMTBenifiListNew.class);
 								startActivity(inte);
-							} else if (result123.equalsIgnoreCase("False")) {
+							} else if (dataStatus.equalsIgnoreCase("False")) {
 								Toast.makeText(contfrginquiry, "" + msg1, Toast.LENGTH_LONG).show();
 							} else {
 								Toast.makeText(contfrginquiry, "" + msg1, Toast.LENGTH_LONG).show();

@@ -68,8 +68,8 @@ public class FragmentDMTBenifiListNew extends DmtRequestActivity {
     }
 
     @Override
-    void reply(int what, JSONObject jo, String msg1, String res) {
-        Toast.makeText(this, msg1, Toast.LENGTH_LONG).show();
+    void reply(int what, JSONObject jo, String message, String res) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
     private void showList() {

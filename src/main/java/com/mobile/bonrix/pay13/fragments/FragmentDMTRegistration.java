@@ -35,7 +35,7 @@ public class FragmentDMTRegistration extends Activity {
     private EditText dmtedtmobileno;
     private EditText dmtedtfirstname;
     private EditText dmtedtlastname;
-    private Dialog viewDialog112;
+    private Dialog otpDialog;
     private Context contfrginquiry;
 
 
@@ -94,14 +94,14 @@ public class FragmentDMTRegistration extends Activity {
                             Toast.makeText(contfrginquiry, "Invalid Last Name.", Toast.LENGTH_SHORT).show();
                         } else {
 
-                            String name1 = fistnm + " " + lastnm;
+                            String fullName = fistnm + " " + lastnm;
                             // verify and resend go to the number registered
                             PreferenceManager.getDefaultSharedPreferences(contfrginquiry).edit().putString("valimob", mobval).commit();
                             String parameter = new String("http://dmtservice.example/ReCharge/moneyTransfer.asmx/RegisterCustomer?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>&Name=<flname>");
                             parameter = parameter.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO)
                                     .replaceAll("<validation_mobileno>", URLEncoder.encode(mobval));
                             parameter = parameter.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
-                            parameter = parameter.replaceAll("<flname>", URLEncoder.encode(name1));
+                            parameter = parameter.replaceAll("<flname>", URLEncoder.encode(fullName));
 
                             System.out.println(parameter.replace("PinNo=" + AppUtils.RECHARGE_REQUEST_PIN, "PinNo=****"));
 
@@ -125,7 +125,7 @@ public class FragmentDMTRegistration extends Activity {
 
 
 
-    private void doRequest(final String grpmsg) throws Exception {
+    private void doRequest(final String requestUrl) throws Exception {
         final ProgressDialog progressDialog = ProgressDialog.show(contfrginquiry, "Sending Request!!!", "Please Wait...");
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
@@ -165,7 +165,7 @@ public class FragmentDMTRegistration extends Activity {
 
                             String res="";
                             try {
-                                res = CustomHttpClient.executeHttpGet(grpmsg);
+                                res = CustomHttpClient.executeHttpGet(requestUrl);
                             } catch (Exception e) {
                                 res="";
                                 e.printStackTrace();
@@ -202,25 +202,25 @@ public class FragmentDMTRegistration extends Activity {
                             if (result1.equalsIgnoreCase("True")) {
                                 data1="["+data1+"]";
 
-                                String result123="";
+                                String dataStatus="";
                                 try {
                                     JSONArray ja = new JSONArray(data1);
                                     JSONObject jo = null;
                                     for (int i = 0; i < ja.length(); i++) {
                                         jo = ja.getJSONObject(i);
-                                        result123 = jo.getString("Status").trim();
+                                        dataStatus = jo.getString("Status").trim();
                                     }
                                 } catch (Exception e) {
-                                    result123 = "";
+                                    dataStatus = "";
                                     Toast.makeText(contfrginquiry, e.getMessage(), Toast.LENGTH_LONG).show();
                                 }
 
-                                if(result123.equalsIgnoreCase("True"))
+                                if(dataStatus.equalsIgnoreCase("True"))
                                 {
                                     Toast.makeText(contfrginquiry, "Enrollment done. Verify customer using OTP.", Toast.LENGTH_LONG).show();
 
                                     showOTPdialog();
-                                }else if(result123.equalsIgnoreCase("False"))
+                                }else if(dataStatus.equalsIgnoreCase("False"))
                                 {
                                     Toast.makeText(contfrginquiry, "OTP allready sent. Proceed verification with last OTP.", Toast.LENGTH_LONG).show();
 
@@ -250,33 +250,33 @@ public class FragmentDMTRegistration extends Activity {
 
     private void showOTPdialog() {
         try {
-            viewDialog112.dismiss();
+            otpDialog.dismiss();
         } catch (Exception ex) {
 
         }
-        viewDialog112 = new Dialog(contfrginquiry);
-        viewDialog112.getWindow().setFlags(
+        otpDialog = new Dialog(contfrginquiry);
+        otpDialog.getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_DIM_BEHIND,
                 WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        viewDialog112.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LayoutInflater inflater1 = (LayoutInflater) contfrginquiry.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View dialogView112 = inflater1.inflate(R.layout.otp, null);
-        viewDialog112.setContentView(dialogView112);
-        viewDialog112.setCancelable(false);
+        otpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        LayoutInflater otpInflater = (LayoutInflater) contfrginquiry.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View otpView = otpInflater.inflate(R.layout.otp, null);
+        otpDialog.setContentView(otpView);
+        otpDialog.setCancelable(false);
 
-        viewDialog112.getWindow().setLayout(
+        otpDialog.getWindow().setLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        viewDialog112.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
+        otpDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
 
-        viewDialog112.show();
+        otpDialog.show();
 
-        final EditText edtotp = (EditText) dialogView112.findViewById(R.id.edtotp);
-        Button btnotpsend = (Button) dialogView112.findViewById(R.id.btnotpsend);
-        Button btnotpcancel = (Button) dialogView112.findViewById(R.id.btnotpcancel);
-        Button btnotpsendresend = (Button) dialogView112.findViewById(R.id.btnotpsendresend);
+        final EditText edtotp = (EditText) otpView.findViewById(R.id.edtotp);
+        Button btnotpsend = (Button) otpView.findViewById(R.id.btnotpsend);
+        Button btnotpcancel = (Button) otpView.findViewById(R.id.btnotpcancel);
+        Button btnotpsendresend = (Button) otpView.findViewById(R.id.btnotpsendresend);
 
 
         btnotpsendresend.setOnClickListener(new View.OnClickListener() {
@@ -295,7 +295,7 @@ public class FragmentDMTRegistration extends Activity {
 
                     System.out.println(parameter.replace("PinNo=" + AppUtils.RECHARGE_REQUEST_PIN, "PinNo=****"));
 
-                    final String parameter1=parameter;
+                    final String resendUrl=parameter;
 
                     final ProgressDialog progressDialog = ProgressDialog.show(contfrginquiry, "Sending Request!!!", "Please Wait...");
                     progressDialog.setMessage("Please Wait...");
@@ -335,7 +335,7 @@ public class FragmentDMTRegistration extends Activity {
 
                                         String res="";
                                         try {
-                                            res = CustomHttpClient.executeHttpGet(parameter1);
+                                            res = CustomHttpClient.executeHttpGet(resendUrl);
                                         } catch (Exception e) {
                                             res="";
                                             e.printStackTrace();
@@ -385,7 +385,7 @@ public class FragmentDMTRegistration extends Activity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        viewDialog112.dismiss();
+                        otpDialog.dismiss();
                     }
 
                 }
@@ -396,12 +396,12 @@ public class FragmentDMTRegistration extends Activity {
         btnotpcancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewDialog112.dismiss();
+                otpDialog.dismiss();
             }
         });
     }
 
-    private void doRequestOTP(final String grpmsg) throws Exception {
+    private void doRequestOTP(final String requestUrl) throws Exception {
         final ProgressDialog progressDialog = ProgressDialog.show(contfrginquiry, "Sending Request!!!", "Please Wait...");
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
@@ -440,7 +440,7 @@ public class FragmentDMTRegistration extends Activity {
 
                             String res="";
                             try {
-                                res = CustomHttpClient.executeHttpGet(grpmsg);
+                                res = CustomHttpClient.executeHttpGet(requestUrl);
                             } catch (Exception e) {
                                 res="";
                                 e.printStackTrace();
@@ -477,30 +477,30 @@ public class FragmentDMTRegistration extends Activity {
                             if (result1.equalsIgnoreCase("True")) {
                                 data1="["+data1+"]";
 
-                                String result123="",msg123="";
+                                String dataStatus="",dataMessage="";
                                 try {
                                     JSONArray ja = new JSONArray(data1);
                                     JSONObject jo = null;
                                     for (int i = 0; i < ja.length(); i++) {
                                         jo = ja.getJSONObject(i);
-                                        result123 = jo.getString("Status").trim();
-                                        msg123 = jo.getString("Message").trim();
+                                        dataStatus = jo.getString("Status").trim();
+                                        dataMessage = jo.getString("Message").trim();
                                     }
                                 } catch (Exception e) {
-                                    result123 = "";
+                                    dataStatus = "";
                                     Toast.makeText(contfrginquiry, e.getMessage(), Toast.LENGTH_LONG).show();
                                 }
 
-                                if(result123.equalsIgnoreCase("True"))
+                                if(dataStatus.equalsIgnoreCase("True"))
                                 {
-                                    Toast.makeText(contfrginquiry, ""+msg123, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(contfrginquiry, ""+dataMessage, Toast.LENGTH_LONG).show();
 
                                     finish();
                                     Intent inte = new Intent(FragmentDMTRegistration.this,FragmentDMTAddBenificery.class);
                                     startActivity(inte);
-                                }else if(result123.equalsIgnoreCase("False"))
+                                }else if(dataStatus.equalsIgnoreCase("False"))
                                 {
-                                    Toast.makeText(contfrginquiry, ""+msg123, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(contfrginquiry, ""+dataMessage, Toast.LENGTH_LONG).show();
                                 }
                                 else
                                 {

@@ -28,7 +28,6 @@ import org.json.JSONObject;
 public class FragmentDMTRegistrationNew extends Activity {
 
     private EditText dmtedtmobileno, dmtedtfirstname, dmtedtlastname, dmtedtpincode;
-    private Dialog viewDialog112;
     private Context contfrginquiry;
     private ImageView imageViewback;
 
@@ -88,7 +87,7 @@ public class FragmentDMTRegistrationNew extends Activity {
                             if (pincd.length() <= 5) {
                                 Toast.makeText(contfrginquiry, "Invalid PinCode.", Toast.LENGTH_SHORT).show();
                             } else {
-                                String name1 = fistnm + " " + lastnm;
+                                String fullName = fistnm + " " + lastnm;
 
 
                                 String parameter = new String(
@@ -100,7 +99,7 @@ public class FragmentDMTRegistrationNew extends Activity {
                                         URLEncoder.encode(mobval)
                                 );
                                 parameter = parameter.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
-                                parameter = parameter.replaceAll("<flname>", URLEncoder.encode(name1)).replaceAll(
+                                parameter = parameter.replaceAll("<flname>", URLEncoder.encode(fullName)).replaceAll(
                                         "<pincd>",
                                         URLEncoder.encode(pincd)
                                 );
@@ -123,13 +122,13 @@ public class FragmentDMTRegistrationNew extends Activity {
 
     }
 
-    private void doRequest(final String message) throws Exception {
+    private void doRequest(final String requestUrl) throws Exception {
 
         final ProgressDialog progressDialog = ProgressDialog.show(
                 contfrginquiry, "Sending Request!!!", "Please Wait...");
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
-        Thread t2 = new Thread() {
+        Thread thread = new Thread() {
 
             // Waits briefly, then lets the handler send the request and process the reply.
             public void run() {
@@ -166,7 +165,7 @@ public class FragmentDMTRegistrationNew extends Activity {
                             String result1 = "";
                             String msg1 = "";
                             try {
-                                res = CustomHttpClient.executeHttpGet(message);
+                                res = CustomHttpClient.executeHttpGet(requestUrl);
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
@@ -216,7 +215,7 @@ public class FragmentDMTRegistrationNew extends Activity {
 
 
         };
-        t2.start();
+        thread.start();
 
     }
 

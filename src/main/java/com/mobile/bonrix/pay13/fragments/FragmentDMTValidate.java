@@ -95,7 +95,7 @@ public class FragmentDMTValidate extends DmtRequestActivity {
     }
 
     @Override
-    void reply(int what, JSONObject jo, String msg1, String res) {
+    void reply(int what, JSONObject jo, String message, String res) {
         try {
             if (what == GATEWAY) {
                 if (jo.getString("Data").trim().equalsIgnoreCase("insmoneytransfer")) {
@@ -131,7 +131,7 @@ public class FragmentDMTValidate extends DmtRequestActivity {
                 dmtlvbenif.setAdapter(new ArrayAdapter<String>(this, R.layout.dmt_row, rows));
                 dmtlvbenif.setVisibility(View.VISIBLE);
             } else if (what == SEND) {
-                Toast.makeText(this, msg1, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, message, Toast.LENGTH_LONG).show();
                 request(TRANSACTIONS, url(AppUtils.TransactionList_DMT2, prefs.getString(AppUtils.VALIDATE_MOB_PREF, "")));
             } else {
                 ArrayList<BenoficiaryTransactionModel> list = new ArrayList<>();
