@@ -187,7 +187,7 @@ public class BaseNavigationActivity extends AppCompatActivity {
 
         replaceFragment(new RechargeFragment(), R.id.container, RechargeFragment.class.getName());
     }
-    public void openDthBookingrgePage() {
+    public void openDthBookingPage() {
 
         openDthBooking();
     }
@@ -297,27 +297,27 @@ public class BaseNavigationActivity extends AppCompatActivity {
     String amt = "";
 
     protected void dthBookMethod() {
-        Dialog viewDialog112 = new Dialog(BaseNavigationActivity.this);
-        viewDialog112.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,
+        Dialog dthBookDialog = new Dialog(BaseNavigationActivity.this);
+        dthBookDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,
                 WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        viewDialog112.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LayoutInflater lin1 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View dialogView112 = lin1.inflate(R.layout.dthreqform, null);
-        viewDialog112.setContentView(dialogView112);
-        viewDialog112.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
-        viewDialog112.show();
+        dthBookDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        LayoutInflater dthBookInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View dthBookView = dthBookInflater.inflate(R.layout.dthreqform, null);
+        dthBookDialog.setContentView(dthBookView);
+        dthBookDialog.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
+        dthBookDialog.show();
 
-        EditText edtdthname = (EditText) dialogView112.findViewById(R.id.edtdthname);
-        EditText edtdthmob = (EditText) dialogView112.findViewById(R.id.edtdthmob);
-        EditText edtdthaltmob = (EditText) dialogView112.findViewById(R.id.edtdthaltmob);
-        final Spinner spindthprovider = (Spinner) dialogView112.findViewById(R.id.spindthprovider);
-        final Spinner spindthscheme = (Spinner) dialogView112.findViewById(R.id.spindthscheme);
-        final EditText edtdthamount = (EditText) dialogView112.findViewById(R.id.edtdthamount);
-        final EditText edtdthoffername = (EditText) dialogView112.findViewById(R.id.edtdthoffername);
-        EditText edtdthaddress = (EditText) dialogView112.findViewById(R.id.edtdthaddress);
-        EditText edtpincode = (EditText) dialogView112.findViewById(R.id.edtpincode);
-        Button BTN_DTHreq = (Button) dialogView112.findViewById(R.id.BTN_DTHreq);
-        Button BTN_DTH_CANCEL = (Button) dialogView112.findViewById(R.id.BTN_DTH_CANCEL);
+        EditText edtdthname = (EditText) dthBookView.findViewById(R.id.edtdthname);
+        EditText edtdthmob = (EditText) dthBookView.findViewById(R.id.edtdthmob);
+        EditText edtdthaltmob = (EditText) dthBookView.findViewById(R.id.edtdthaltmob);
+        final Spinner spindthprovider = (Spinner) dthBookView.findViewById(R.id.spindthprovider);
+        final Spinner spindthscheme = (Spinner) dthBookView.findViewById(R.id.spindthscheme);
+        final EditText edtdthamount = (EditText) dthBookView.findViewById(R.id.edtdthamount);
+        final EditText edtdthoffername = (EditText) dthBookView.findViewById(R.id.edtdthoffername);
+        EditText edtdthaddress = (EditText) dthBookView.findViewById(R.id.edtdthaddress);
+        EditText edtpincode = (EditText) dthBookView.findViewById(R.id.edtpincode);
+        Button BTN_DTHreq = (Button) dthBookView.findViewById(R.id.BTN_DTHreq);
+        Button BTN_DTH_CANCEL = (Button) dthBookView.findViewById(R.id.BTN_DTH_CANCEL);
             listdp.clear();
         try {
             String URL = new String("http://api.example/ReCharge/APIAndroid.aspx");
@@ -424,7 +424,7 @@ public class BaseNavigationActivity extends AppCompatActivity {
         BTN_DTH_CANCEL.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewDialog112.dismiss();
+                dthBookDialog.dismiss();
             }
         });
 
@@ -485,7 +485,7 @@ public class BaseNavigationActivity extends AppCompatActivity {
                                         break;
                                 }
                                 progressDialog.dismiss();
-                                viewDialog112.dismiss();
+                                dthBookDialog.dismiss();
                             }
                         };
 
@@ -572,13 +572,13 @@ public class BaseNavigationActivity extends AppCompatActivity {
         Log.e(TAG, "postion : " + AppUtils.position);
         if (AppUtils.position == AppUtils.HOME_FRAGMENT) {
             Log.e(TAG, "in if : ");
-            getInfoDialog1();
+            showExitDialog();
         } else {
             super.onBackPressed();
         }
     }
 
-    private void getInfoDialog1() {
+    private void showExitDialog() {
         final Dialog dialog2 = new Dialog(BaseNavigationActivity.this);
         dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog2.setContentView(R.layout.customdialog);

@@ -65,23 +65,23 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyHolder> {
     }
 
     @Override
-    public void onBindViewHolder(MyHolder Holder, final int position) {
+    public void onBindViewHolder(MyHolder holder, final int position) {
 
 
             offerModel = plist.get(position);
 
-            Holder.row00.setText(offerModel.getItemName());
-            Holder.row11.setText(offerModel.getItemDescription());
-            Holder.row22.setText("Rs. " + offerModel.getPrice());
+            holder.tvName.setText(offerModel.getItemName());
+            holder.tvDescription.setText(offerModel.getItemDescription());
+            holder.tvPrice.setText("Rs. " + offerModel.getPrice());
 
         String img=offerModel.getItemImage().toString().substring(1);
         imgnm=img.substring(img.lastIndexOf("/")+1).trim();
 
         Log.e("Offer Adapter","offer img url :http://recharge.example/Recharge"+img);
 
-        Glide.with(mContext).load("http://recharge.example/Recharge"+img).placeholder(R.drawable.edtphoto).into(Holder.iv_offer);
+        Glide.with(mContext).load("http://recharge.example/Recharge"+img).placeholder(R.drawable.edtphoto).into(holder.iv_offer);
 
-            Holder.btn00.setOnClickListener(new View.OnClickListener() {
+            holder.btnDetails.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -89,27 +89,27 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyHolder> {
                     offerModel = plist.get(position);
 
 
-                    final Dialog viewDialog1123 = new Dialog(mContext);
-                    viewDialog1123.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                    viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    final Dialog detailsDialog = new Dialog(mContext);
+                    detailsDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                    detailsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-                    LayoutInflater lin1 = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                    LayoutInflater detailsInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-                    View dialogView1123 = lin1.inflate(R.layout.offer_details, null);
+                    View detailsView = detailsInflater.inflate(R.layout.offer_details, null);
 
-                    viewDialog1123.setContentView(dialogView1123);
-
-
-                    viewDialog1123.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-
-                    viewDialog1123.show();
+                    detailsDialog.setContentView(detailsView);
 
 
-                    TextView textname22 = (TextView) dialogView1123.findViewById(R.id.textname22);
-                    TextView textdisc22 = (TextView) dialogView1123.findViewById(R.id.textdisc22);
-                    TextView textprice22 = (TextView) dialogView1123.findViewById(R.id.textprice22);
-                    Button btnbook22 = (Button) dialogView1123.findViewById(R.id.btnbook22);
-                    ImageView imageitem22 = (ImageView) dialogView1123.findViewById(R.id.imageitem22);
+                    detailsDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+
+                    detailsDialog.show();
+
+
+                    TextView textname22 = (TextView) detailsView.findViewById(R.id.textname22);
+                    TextView textdisc22 = (TextView) detailsView.findViewById(R.id.textdisc22);
+                    TextView textprice22 = (TextView) detailsView.findViewById(R.id.textprice22);
+                    Button btnbook22 = (Button) detailsView.findViewById(R.id.btnbook22);
+                    ImageView imageitem22 = (ImageView) detailsView.findViewById(R.id.imageitem22);
 
 
                     Log.e("TAG","name...."+offerModel.getItemName());
@@ -130,8 +130,8 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyHolder> {
                     }
                     else {
 
-                        String parameter0 = new String("http://recharge.example/Recharge" + imgurl);
-                        imageitem22.setTag(parameter0);
+                        String imageUrl = new String("http://recharge.example/Recharge" + imgurl);
+                        imageitem22.setTag(imageUrl);
 
                         DownloadImageTask mTask = new DownloadImageTask();
                         mTask.execute(imageitem22);
@@ -303,7 +303,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyHolder> {
                 }
             });
 
-            Holder.btn11.setOnClickListener(new View.OnClickListener() {
+            holder.btnBook.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -473,17 +473,17 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyHolder> {
     }
 
     public class MyHolder extends RecyclerView.ViewHolder {
-        Button btn00,btn11 ;
-        TextView row00,row11,row22;
+        Button btnDetails,btnBook ;
+        TextView tvName,tvDescription,tvPrice;
         ImageView iv_offer;
 
         public MyHolder(View itemView) {
             super(itemView);
-            row00 = (TextView) itemView.findViewById(R.id.tv_mobilenum);
-            row11 = (TextView) itemView.findViewById(R.id.tv_servicename);
-            row22 = (TextView) itemView.findViewById(R.id.tv_seemore);
-            btn00 = (Button) itemView.findViewById(R.id.btnweb);
-            btn11 = (Button) itemView.findViewById(R.id.btnbook);
+            tvName = (TextView) itemView.findViewById(R.id.tv_mobilenum);
+            tvDescription = (TextView) itemView.findViewById(R.id.tv_servicename);
+            tvPrice = (TextView) itemView.findViewById(R.id.tv_seemore);
+            btnDetails = (Button) itemView.findViewById(R.id.btnweb);
+            btnBook = (Button) itemView.findViewById(R.id.btnbook);
             iv_offer= (ImageView) itemView.findViewById(R.id.productImage);
 
         }

@@ -140,11 +140,11 @@ public class ChangepinFragment extends BaseFragment implements View.OnClickListe
             if (res != null && res.contains("change successfully")) {
                 // the new pin is taken as the last word of the command
                 String p = comm.trim();
-                String fir = new StringBuffer(p).reverse().toString().trim().substring(0, p.length() - p.lastIndexOf(' ') - 1).trim();
-                String sec = new StringBuffer(fir).reverse().toString().trim();
-                SharedPreferences sharedPrefs1 = PreferenceManager.getDefaultSharedPreferences(getActivity());
-                SharedPreferences.Editor editor = sharedPrefs1.edit();
-                editor.putString(AppUtils.PIN_EDIT_TEXT_PREFERENCE, sec);
+                String reversedPin = new StringBuffer(p).reverse().toString().trim().substring(0, p.length() - p.lastIndexOf(' ') - 1).trim();
+                String newPin = new StringBuffer(reversedPin).reverse().toString().trim();
+                SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
+                SharedPreferences.Editor editor = sharedPrefs.edit();
+                editor.putString(AppUtils.PIN_EDIT_TEXT_PREFERENCE, newPin);
                 editor.commit();
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle("Info");

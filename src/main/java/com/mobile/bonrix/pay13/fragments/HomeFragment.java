@@ -600,17 +600,17 @@ public class HomeFragment extends BaseFragment {
     private void updatenews() {
         String message = "news " + AppUtils.RECHARGE_REQUEST_PIN;
 
-        String URL = new String("http://api.example/ReCharge/APIs.aspx?");
+        String newsUrl = new String("http://api.example/ReCharge/APIs.aspx?");
         String parameter = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");
 
         parameter = parameter.replaceAll("<message>", URLEncoder.encode(message));
         parameter = parameter.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 
-        Log.e(TAG, "news url : " + URL);
+        Log.e(TAG, "news url : " + newsUrl);
 
         String response1 = "";
         try {
-            response1 = CustomHttpClient.executeHttpGet(URL + parameter);
+            response1 = CustomHttpClient.executeHttpGet(newsUrl + parameter);
         } catch (Exception e1) {
             e1.printStackTrace();
         }

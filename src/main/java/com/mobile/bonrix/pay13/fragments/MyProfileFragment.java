@@ -46,7 +46,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
     private ProgressDialog progressDialog;
     private Spinner spinner_city, spinner_state;
     private String user_city_list, user_details_url, user_state_list, UserName, FirstName, LastName, MobileNo, Address, CompanyName, AddharNo, PanNo, GSTNo, PinNumber, Email, UserId, StateId, CityId;
-    private String send_profile_url,status,sendStateId,sendCityId,stateid,Name,cityIId,stateIId,cityid,cityName;
+    private String send_profile_url,status,sendStateId,sendCityId,stateid,stateName,cityIId,stateIId,cityid,cityName;
     private String TAG = "MyProfileFragment";
 
     private List<MyProfileStateBean> statelist = new ArrayList<MyProfileStateBean>();
@@ -586,9 +586,9 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
                         MyProfileStateBean mystatebean = new MyProfileStateBean();
                         int Id = jsonObject1.optInt("Id");
                         stateid = String.valueOf(Id);
-                        Name = jsonObject1.optString("Name");
+                        stateName = jsonObject1.optString("Name");
                         mystatebean.setId(stateid);
-                        mystatebean.setName(Name);
+                        mystatebean.setName(stateName);
                         statelist.add(mystatebean);
                     }
                 } catch (Exception e) {
